@@ -1,0 +1,140 @@
+package com.nl.base.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class FileDownloader {
+
+	/**
+	 * At most five downloads run at once; further tasks wait in the pool's queue.
+	 */
+	private ExecutorService executorService = Executors.newFixedThreadPool(5);
+	/**
+	 * Bound to the Looper of the thread that creates this downloader; load results are posted back
+	 * to that thread.
+	 */
+	final Handler handler = new Handler();
+
+	/**
+	 * 截取图片后缀名工具
+	 * 
+	 * @param url
+	 *            图片路径
+	 */
+	public static String parseSuffix(String url) {
+		// Returns the text after the first dot of the last path segment, with any query removed;
+		// e.g. "a/b/pic.png?x=1" gives "png". A name with no dot throws
+		// ArrayIndexOutOfBoundsException.
+		Pattern pattern = Pattern.compile("\\S*[?]\\S*");
+		Matcher matcher = pattern.matcher(url);
+		String[] url_Array = url.toString().split("/");
+		String filename = url_Array[url_Array.length - 1];
+		if (matcher.find()) {
+			filename = filename.split("\\?")[0];
+			filename = filename.split("\\.")[1];
+		} else {
+			filename = filename.split("\\.")[1];
+		}
+		return filename;
+	}
+
+	/**
+	 * 从SD卡上加载图片
+	 * 
+	 * @param file
+	 * @return
+	 */
+	final Drawable readFromSdcard(final File file) {
+		Drawable smallDrawable = null;
+		try {
+			// Returns null when the file cannot be opened.
+			smallDrawable = Drawable.createFromStream(
+					new FileInputStream(file), file.getName());
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		return smallDrawable;
+	}
+
+	/**
+	 * file:保存图片的文件夹名<br/>
+	 * fileName:图片文件名称<br/>
+	 * 将图片存入文件夹中
+	 * 
+	 * @param bitmap
+	 */
+	private void savaBitmap(Bitmap bitmap, String fileName) {
+		// Written as PNG under external storage /img, the same folder LoadTask checks for a cached
+		// copy.
+		File fPath = new File(Environment.getExternalStorageDirectory()
+				.getPath() + "/img");
+		if (!fPath.exists()) {
+			fPath.mkdirs();
+		}
+		File f = new File(fPath, fileName);
+
+		FileOutputStream fOut = null;
+		try {
+			f.createNewFile();
+			fOut = new FileOutputStream(f);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+		} catch (Exception e) {
+			Log.e("e3", "加载图片");
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.flush();
+				} catch (IOException e) {
+					Log.e("e4", "加载图片");
+				}
+				try {
+					fOut.close();
+				} catch (IOException e) {
+					Log.e("e5", "加载图片");
+				}
+			}
+		}
+
+	}
+
+	public Drawable loadDrawable(final String imageUrl,
+			final FileDownloader$ImageCallback callback) {
+		// Always returns null; the drawable arrives later through the callback. The cache name is
+		// the URL hash plus suffix, so equal URLs share one file.
+		if(imageUrl != null){
+			//组装文件名称
+			String fileName = String.valueOf(imageUrl.hashCode())+"."+parseSuffix(imageUrl);
+			//开启一个线程，执行加载任务
+			executorService.submit(new FileDownloader$LoadTask(this, fileName, imageUrl, callback));
+		}
+		return null;
+	}
+
+	protected Drawable loadImageFromUrl(String imageUrl, String fileName) {
+		try {
+			// The cast expects a BitmapDrawable; any failure, including a decode that yields null,
+			// is rethrown as RuntimeException.
+			Drawable drawable = Drawable.createFromStream(new URL(imageUrl)
+					.openStream(), null);
+			savaBitmap(((BitmapDrawable) drawable).getBitmap(), fileName);
+			return drawable;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.nl.localservice;
+
+public final class ConstantsHolder {
+}

@@ -1,0 +1,64 @@
+package com.nl.localservice.activity.forum;
+
+import com.nl.base.http.HttpUtil;
+import com.nl.base.task.GenericTask;
+import com.nl.base.task.TaskParams;
+import com.nl.base.task.TaskResult;
+import com.nl.base.utils.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Background task that appends forum modules to the fragment's moduleList; the request takes no
+ * parameters.
+ */
+class ForumModuleTask
+  extends GenericTask
+{
+  final ForumTypeFragment owner;
+  
+  ForumModuleTask(ForumTypeFragment paramForumTypeFragment)
+  {
+    this.owner = paramForumTypeFragment;
+  }
+  
+  @Override
+  protected TaskResult _doInBackground(TaskParams... paramVarArgs)
+  {
+    // With no network it returns NET_ERROR and sends nothing.
+    if (!AppUtils.isNetworkAvailable(this.owner.mContext)) {
+      return TaskResult.NET_ERROR;
+    }
+    String str = HttpUtil.getRequest("http://portal.example/site/inter/forum/forum_module.php");
+    // "-99" marks a failed request
+    if (str.equals("-99")) {
+      return TaskResult.IO_ERROR;
+    }
+    try
+    {
+      // Each element needs an int "id" and a string "text". On a parse error, rows already added
+      // stay, the error is logged, and OK is still returned.
+      JSONArray localJSONArray = new JSONArray(str);
+      if (localJSONArray.length() > 0) {
+        for (int i = 0; i < localJSONArray.length(); i++)
+        {
+          JSONObject localJSONObject = localJSONArray.getJSONObject(i);
+          Map localMap = new HashMap();
+          localMap.put("id", Integer.valueOf(localJSONObject.getInt("id")));
+          localMap.put("text", localJSONObject.getString("text"));
+          this.owner.moduleList.add(localMap);
+        }
+      }
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+    return TaskResult.OK;
+  }
+}

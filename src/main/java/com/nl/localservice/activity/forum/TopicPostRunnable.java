@@ -1,0 +1,116 @@
+package com.nl.localservice.activity.forum;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Message;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 发表主题的子线程
+ */
+class TopicPostRunnable implements Runnable {
+	private String topic;
+	private String content;
+	private String extra;
+	private String url;
+
+	final ForumAddActivity activity;
+
+	public TopicPostRunnable(ForumAddActivity activity, String topic,
+			String content, String extra, String url) {
+		this.activity = activity;
+		this.url = url;
+		this.topic = topic;
+		this.extra = extra;
+		this.content = content;
+	}
+
+	public int postTopic(String topic, String content, String extra, String url) {
+		SharedPreferences sp = activity.getSharedPreferences("data",
+				Context.MODE_PRIVATE);
+		String name = sp.getString("sessionName", "");
+		System.out.println("\ufffd\ufffdsubmit\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u04e1\ufffd\ufffd\ufffd\ufffd" + topic + extra);
+		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
+		paramsList.add(new BasicNameValuePair("typeId", activity.typeId));
+		paramsList.add(new BasicNameValuePair("username", name));
+		paramsList.add(new BasicNameValuePair("topic", topic));
+		paramsList.add(new BasicNameValuePair("content", content));
+
+		System.out.println("------\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffdHTTP\ufffd\ufffd\ufffd\u03f4\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd-------");
+
+		HttpClient httpClient = new DefaultHttpClient();
+		HttpContext httpContext = new BasicHttpContext();
+		HttpPost httpPost = new HttpPost(url);
+		MultipartEntity multipartEntity = null;
+		HttpResponse response;
+		try {
+			multipartEntity = new MultipartEntity(
+					HttpMultipartMode.BROWSER_COMPATIBLE);
+			for (int index = 0; index < paramsList.size(); index++) {
+				if (paramsList.get(index).getName()
+						.equalsIgnoreCase("image")) {
+					// If the key equals to "image", we use FileBody to
+					// transfer the data
+					multipartEntity.addPart(paramsList.get(index).getName(),
+							new FileBody(new File(paramsList.get(index)
+									.getValue())));
+				} else {
+					// Normal string data
+					System.out.println("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u0775\ufffd\u05b5"
+							+ paramsList.get(index).getName());
+					multipartEntity
+							.addPart(
+									paramsList.get(index).getName(),
+									new StringBody(paramsList.get(index)
+											.getValue(), Charset
+											.forName("gb2312")));
+				}
+			}
+
+			httpPost.setEntity(multipartEntity);
+			response = httpClient.execute(httpPost, httpContext);
+			activity.status = response.getStatusLine().getStatusCode();
+			if (activity.status == 200) {
+				String s = EntityUtils.toString(response.getEntity());
+				if (s.trim().equals("ok")) {
+					activity.status = 1;
+				} else {
+					activity.status = 0;
+				}
+			}
+
+		} catch (Exception e) {
+			System.out.println("\ufffd\u03f4\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
+			e.printStackTrace();
+			activity.status = 0;
+		}
+
+		return activity.status;
+	}
+
+	@Override
+	public void run() {
+		int status = postTopic(topic, content, extra, url);
+		Message msg = activity.handler.obtainMessage();
+		msg.what = status;
+		activity.handler.sendMessage(msg);
+	}
+}

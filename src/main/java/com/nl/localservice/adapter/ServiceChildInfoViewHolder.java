@@ -1,0 +1,12 @@
+package com.nl.localservice.adapter;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Row views are found once at inflate, then reused through the view tag.
+ */
+class ServiceChildInfoViewHolder {
+	LinearLayout container;
+	TextView message;
+}
