@@ -11,10 +11,10 @@ class FileDownloader$LoadTask implements Runnable {
 	String fileName;
 	String imageUrl ;
 	Drawable drawable = null;
-	FileDownloader$ImageCallback callback;
+	FileDownloader.ImageCallback callback;
 	
 	public FileDownloader$LoadTask(FileDownloader downloader, String fileName, String imageUrl,
-			FileDownloader$ImageCallback callback) {
+			FileDownloader.ImageCallback callback) {
 		super();
 		this.downloader = downloader;
 		this.fileName = fileName;

@@ -31,6 +31,15 @@ public class FileDownloader {
 	final Handler handler = new Handler();
 
 	/**
+	 * Called on the downloader's Handler thread once loading finishes; imageDrawable may be null if
+	 * the cached file could not be read.
+	 */
+	public interface ImageCallback {
+		void imageLoaded(Drawable imageDrawable, String fileName,
+				String imageUrl);
+	}
+
+	/**
 	 * 截取图片后缀名工具
 	 * 
 	 * @param url
@@ -113,7 +122,7 @@ public class FileDownloader {
 	}
 
 	public Drawable loadDrawable(final String imageUrl,
-			final FileDownloader$ImageCallback callback) {
+			final ImageCallback callback) {
 		// Always returns null; the drawable arrives later through the callback. The cache name is
 		// the URL hash plus suffix, so equal URLs share one file.
 		if(imageUrl != null){

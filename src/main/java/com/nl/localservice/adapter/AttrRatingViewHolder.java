@@ -15,5 +15,10 @@ class AttrRatingViewHolder
 	RatingBar rating;// rating
 	TextView summary;// 景点介绍
 	AttrGridView attrGrid;// 照片
+	final EvaluationAdapter adapter;
+
+	AttrRatingViewHolder(EvaluationAdapter adapter) {
+		this.adapter = adapter;
+	}
 
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nl.base.app.BaseFragment;
 import com.nl.localservice.R;
 import com.nl.localservice.adapter.classify.ClassifyAdapter;
-import com.nl.localservice.attrview.SwitchGridView;
+import com.nl.localservice.attrview.AttrGridView;
 import com.nl.localservice.bean.ClassifyBean;
 
 import java.util.ArrayList;
@@ -25,15 +25,15 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
     private ImageView backImage;
     private TextView titleView;
 
-    private SwitchGridView classifyOneGrid;
+    private AttrGridView classifyOneGrid;
     private ClassifyAdapter adapterOne;
     private List<ClassifyBean> classifyOneItems = new ArrayList<>();
 
-    private SwitchGridView classifyTwoGrid;
+    private AttrGridView classifyTwoGrid;
     private ClassifyAdapter adapterTwo;
     private List<ClassifyBean> classifyTwoItems = new ArrayList<>();
 
-    private SwitchGridView classifyThreeGrid;
+    private AttrGridView classifyThreeGrid;
     private ClassifyAdapter adapterThree;
     private List<ClassifyBean> classifyThreeItems = new ArrayList<>();
 
@@ -140,9 +140,9 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
             backImage.setVisibility(View.GONE);
             titleView = (TextView) findViewById(R.id.tvTitle);
             titleView.setText("本地服务");
-            classifyOneGrid = (SwitchGridView) findViewById(R.id.gvClassifyOne);
-            classifyTwoGrid = (SwitchGridView) findViewById(R.id.gvClassifyTwo);
-            classifyThreeGrid = (SwitchGridView) findViewById(R.id.gvClassifyThree);
+            classifyOneGrid = (AttrGridView) findViewById(R.id.gvClassifyOne);
+            classifyTwoGrid = (AttrGridView) findViewById(R.id.gvClassifyTwo);
+            classifyThreeGrid = (AttrGridView) findViewById(R.id.gvClassifyThree);
             populateGrids();
         } else {
             // A reused view may still sit in its old container. It has to be detached first,

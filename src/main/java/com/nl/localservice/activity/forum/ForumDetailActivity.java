@@ -38,7 +38,7 @@ public class ForumDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.forumtopiclist);
-		getIntent().getExtras();
+		topicId = getIntent().getExtras().getString("id");
 		
 		listItems = new LinkedList<>();
 		listView = (AutoListView) findViewById(R.id.listView);

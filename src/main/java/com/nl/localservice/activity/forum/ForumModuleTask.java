@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Background task that appends forum modules to the fragment's moduleList; the request takes no
+ * Background task that appends forum modules to the fragment's forumTypes; the request takes no
  * parameters.
  */
 class ForumModuleTask
@@ -51,7 +51,7 @@ class ForumModuleTask
           Map localMap = new HashMap();
           localMap.put("id", Integer.valueOf(localJSONObject.getInt("id")));
           localMap.put("text", localJSONObject.getString("text"));
-          this.owner.moduleList.add(localMap);
+          this.owner.forumTypes.add(localMap);
         }
       }
     }

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Background task that appends forum type entries for the owner's modId to the owner's typeList.
+ * Background task that appends forum type entries for the owner's forumId to the owner's items.
  */
 class ForumTypeTask
   extends GenericTask
@@ -33,7 +33,7 @@ class ForumTypeTask
     if (!AppUtils.isNetworkAvailable(this.owner.context)) {
       return TaskResult.NET_ERROR;
     }
-    String str = HttpUtil.getRequest("http://portal.example/site/inter/forum/forum_type.php?mod_id=" + this.owner.modId);
+    String str = HttpUtil.getRequest("http://portal.example/site/inter/forum/forum_type.php?mod_id=" + this.owner.forumId);
     // "-99" marks a failed request
     if (str.equals("-99")) {
       return TaskResult.IO_ERROR;
@@ -50,7 +50,7 @@ class ForumTypeTask
           Map localMap = new HashMap();
           localMap.put("id", Integer.valueOf(localJSONObject.getInt("id")));
           localMap.put("text", localJSONObject.getString("text"));
-          this.owner.typeList.add(localMap);
+          this.owner.items.add(localMap);
         }
       }
     }

@@ -27,7 +27,7 @@ import com.nl.localservice.adapter.AreaAdapter;
 import com.nl.localservice.adapter.ChildAttractionsAdapter;
 import com.nl.localservice.attrview.PullRefreshListView;
 import com.nl.localservice.attrview.PullRefreshListView.PullRefreshListViewListener;
-import com.nl.localservice.attrview.SwitchGridView;
+import com.nl.localservice.attrview.AttrGridView;
 import com.nl.localservice.bean.AreaBean;
 import com.nl.localservice.bean.ChildAttractionsBean;
 
@@ -54,7 +54,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 	TextView classificationTab;
 	ImageView classificationArrow;
 	PopupWindow areaPopup,typePopup,classificationPopup;
-	private SwitchGridView areaGrid,typeGrid,classificationGrid;
+	private AttrGridView areaGrid,typeGrid,classificationGrid;
 	AreaAdapter areaAdapter, typeAdapter,classificationAdapter;
 	List<AreaBean> areas = new ArrayList<AreaBean>();
 	List<AreaBean> types = new ArrayList<AreaBean>();
@@ -227,7 +227,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 				Bundle bundle = new Bundle();
 				// The key must match the one AttractionsDatils reads. The bean travels in the
 				// Intent by serialization.
-				bundle.putSerializable("attractions", (Serializable) attractions.get(position));
+				bundle.putSerializable("attractions", (Serializable) attractions.get(position - 1));
 				i.putExtras(bundle);
 				startActivity(i);
 			}
@@ -258,7 +258,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 			}
 		});
 
-		areaGrid = (SwitchGridView) view.findViewById(R.id.gvSelect);
+		areaGrid = (AttrGridView) view.findViewById(R.id.gvSelect);
 		setupAreaGrid();
 		// Drops down one pixel below the tab.
 		areaPopup.showAsDropDown(areaLayout, 0, 1);
@@ -303,7 +303,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 			}
 		});
 
-		typeGrid = (SwitchGridView) view.findViewById(R.id.gvSelect);
+		typeGrid = (AttrGridView) view.findViewById(R.id.gvSelect);
 		setupTypeGrid();
 		typePopup.showAsDropDown(typeLayout, 0, 1);
 	}
@@ -348,7 +348,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 			}
 		});
 
-		classificationGrid = (SwitchGridView) view.findViewById(R.id.gvSelect);
+		classificationGrid = (AttrGridView) view.findViewById(R.id.gvSelect);
 		setupClassificationGrid();
 		classificationPopup.showAsDropDown(classificationLayout, 0, 1);
 	}

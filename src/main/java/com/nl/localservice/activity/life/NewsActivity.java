@@ -61,9 +61,9 @@ public class NewsActivity extends LSBaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent=new Intent(NewsActivity.this,NewsDatilsActivity.class);
 				Bundle bundle=new Bundle();
-				// position indexes newsBeans directly. NewsDatilsActivity reads the bean back
-				// under the same "News" key.
-				bundle.putSerializable("News", newsBeans.get(position));
+				// Position 0 is the list header, so row p is newsBeans index p - 1. NewsDatilsActivity
+				// reads the bean back under the same "News" key.
+				bundle.putSerializable("News", newsBeans.get(position - 1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
