@@ -38,7 +38,7 @@ public class EvaluationActivity extends LSBaseActivity implements View.OnClickLi
     ProgressBar loadingBar;
     EvaluationAdapter evaluationAdapter;
     List<EvaluationBean> evaluations;
-    private int attractionId;
+    int attractionId;
     /**
      * Updates listView and loadingBar, so these must be assigned by initViews before any result is
      * handled.

@@ -22,7 +22,7 @@ class EvaluationTask extends GenericTask {
             // No network maps to CANCELLED.
             return TaskResult.CANCELLED;
         }
-        String response=HttpUtil.getRequest("http://api.service.example/portal/inter/jingdian/inter_jingdian_feed.php?id=8");
+        String response=HttpUtil.getRequest("http://api.service.example/portal/inter/jingdian/inter_jingdian_feed.php?id="+activity.attractionId);
         if (response.equals("-99"))
             return TaskResult.FAILED;
         try {
