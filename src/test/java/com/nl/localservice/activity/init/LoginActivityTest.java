@@ -40,6 +40,7 @@ public class LoginActivityTest extends AppTestBase {
 		new AccountStore(main).saveAccount("李四", "13900000000");
 		main.findViewById(R.id.persionPhoto).performClick();
 		ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), forResult.intent.getComponent().getClassName());
 		LoginActivity login = login(forResult.intent, "13800000000", "123456");
 		waitUntil(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());

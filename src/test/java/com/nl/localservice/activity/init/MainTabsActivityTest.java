@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -33,6 +34,12 @@ public class MainTabsActivityTest extends AppTestBase {
 
 	static MainTabsActivity start() {
 		return Robolectric.buildActivity(MainTabsActivity.class).setup().get();
+	}
+
+	/** Opens the screen an intent names, checking that it names this one. */
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	@Test

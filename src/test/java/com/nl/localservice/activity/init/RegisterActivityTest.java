@@ -23,8 +23,7 @@ public class RegisterActivityTest extends AppTestBase {
 	static Intent throughCode(int link, String title) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(link).performClick();
-		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
-				shadowOf(login).getNextStartedActivity()).setup().get();
+		RegisterActivity register = MainTabsActivityTest.open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
 		assertEquals(title, ((TextView) register.findViewById(R.id.tvTitle)).getText());
 		register.phoneEdit.setText("1390000000");
 		assertFalse(register.getCodeButton.isClickable());
@@ -45,7 +44,6 @@ public class RegisterActivityTest extends AppTestBase {
 
 	@Test
 	public void registerLinkCountsDownAndOpensInfo() {
-		Intent info = throughCode(R.id.tvLoginRegister, "注册");
-		assertEquals(RegisterInfoActivity.class.getName(), info.getComponent().getClassName());
+		MainTabsActivityTest.open(RegisterInfoActivity.class, throughCode(R.id.tvLoginRegister, "注册"));
 	}
 }
