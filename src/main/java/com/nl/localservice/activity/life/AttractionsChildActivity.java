@@ -375,6 +375,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 				// first, so tapping the current entry again does nothing.
 				if(classifications.get(position).getId() != selectedId){
 					selectedId = classifications.get(position).getId();
+					page = 1;
 					ChildAttractionsTask t = new ChildAttractionsTask(AttractionsChildActivity.this);
 					t.setListener(listener);
 					TaskParams taskParams = new TaskParams();

@@ -1,0 +1,61 @@
+package com.nl.localservice.activity.life;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nl.base.http.HttpUtil;
+import com.nl.localservice.AppTestBase;
+import com.nl.localservice.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class NewsActivityTest extends AppTestBase {
+
+	static String row(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.news_title)).getText().toString();
+	}
+
+	static void loadMore(ListView list) {
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+	}
+
+	@Test
+	public void pagesThroughNewsAndOpensTheTappedArticle() {
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)).setup().get();
+		ListView list = news.findViewById(R.id.new_list);
+		waitUntil(() -> list.getCount() == 12); // 头部 + 10条 + 加载更多
+		assertEquals("便民服务热线升级", row(list, 1));
+		assertEquals("新建社区图书室开放", row(list, 10));
+		loadMore(list);
+		waitUntil(() -> list.getCount() == 14);
+		assertEquals("夏季用电高峰提醒", row(list, 11));
+		assertEquals("市民卡新增乘车功能", row(list, 12));
+		loadMore(list);
+		waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(13, list.getCount());
+
+		list.performItemClick(null, 11, 11);
+		Intent tapped = shadowOf(news).getNextStartedActivity();
+		NewsDatilsActivity detail = Robolectric.buildActivity(NewsDatilsActivity.class, tapped).setup().get();
+		ImageView cover = detail.findViewById(R.id.news_image);
+		waitUntil(() -> cover.getDrawable() != null);
+		assertEquals("夏季用电高峰提醒", ((TextView) detail.findViewById(R.id.news_head)).getText());
+		assertEquals("2015-06-02", ((TextView) detail.findViewById(R.id.news_time)).getText());
+		assertEquals("南京生活", ((TextView) detail.findViewById(R.id.news_source)).getText());
+		String url = shadowOf((WebView) detail.findViewById(R.id.wvContent)).getLastLoadedUrl();
+		assertEquals("http://api.service.example/portal/inter/inter_news_desc.php?aid=2", url);
+		assertTrue(HttpUtil.getRequest(url).contains("进入夏季用电高峰，供电部门提醒市民错峰使用大功率电器。"));
+	}
+}
