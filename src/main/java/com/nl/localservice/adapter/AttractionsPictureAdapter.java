@@ -58,6 +58,7 @@ public class AttractionsPictureAdapter extends BaseAdapter {
 		// Each path is appended straight to the base URL, so it must bring its own leading
 		// separator.
 		String path = picturePaths.get(position);
+		holder.image.setTag("http://service.example/app" + path);
 		ImageLoader.loadImage("http://service.example/app" + path,
 				holder.image);
 		// 查看大图

@@ -1,0 +1,83 @@
+package com.nl.localservice.activity.life;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.nl.localservice.AppTestBase;
+import com.nl.localservice.Apps;
+import com.nl.localservice.R;
+import com.nl.localservice.bean.ChildAttractionsBean;
+import com.nl.stubserver.StubServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+public class AttractionsDatilsTest extends AppTestBase {
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void showsDetailsPicturesMapAndReviewsLink() {
+		ChildAttractionsBean bean = new ChildAttractionsBean(); // 如 AttractionsTask 从列表答复读出的
+		bean.setId(8);
+		bean.setName("西溪湿地");
+		bean.setDesc("城市湿地，水乡风情");
+		bean.setLevel(3.5);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttractionsDatils.class);
+		intent.putExtra("attractions", bean);
+		AttractionsDatils a = Robolectric.buildActivity(AttractionsDatils.class, intent).setup().get();
+		assertEquals("西溪湿地 城市湿地，水乡风情 0人评价", String.join(" ", ((TextView) a.findViewById(R.id.datails_tx_spmc)).getText(),
+				((TextView) a.findViewById(R.id.datails_tx_spjs)).getText(), ((TextView) a.findViewById(R.id.datils_tx_pjgy)).getText()));
+		ViewGroup stars = a.findViewById(R.id.datails_rating);
+		for (int i = 0; i < 5; i++) {
+			int star = shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId();
+			assertEquals(i < 3 ? R.drawable.star_fill : R.drawable.star_empty, star);
+		}
+		ViewPager pager = a.viewPager;
+		waitUntil(() -> pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0
+				&& LifeFragmentTest.loaded(pager.getChildAt(0).findViewById(R.id.datils_iv_head)));
+
+		pager.getChildAt(0).findViewById(R.id.datils_iv_head).performClick();
+		Intent gallery = shadowOf(a).getNextStartedActivity();
+		assertEquals(3, gallery.getStringArrayListExtra("picPath_List").size());
+		AttractionsPicture p = Robolectric.buildActivity(AttractionsPicture.class, gallery).setup().get();
+		assertEquals("1/3", p.titleReminder.getText());
+		((ViewPager) p.findViewById(R.id.picture_Gallery)).setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("3/3", p.titleReminder.getText());
+
+		// 服务器多了一张图：下拉刷新后是4张，不是3+4张
+		synchronized (StubServer.data()) {
+			Map<String, Object> xixi = ((List<Map<String, Object>>) StubServer.data().get("attractions")).get(7);
+			((List<Object>) xixi.get("pictures")).add("/attach/jd8_4.jpg");
+		}
+		a.onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		waitUntil(() -> pager.getAdapter().getCount() == 4);
+
+		a.findViewById(R.id.datils_iv_dingwei).performClick();
+		MapModelActivity map = Robolectric.buildActivity(MapModelActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView)).getMap();
+		LatLng centre = baidu.getMapStatus().target;
+		assertEquals(centre, baidu.getMarkers().get(0).getPosition());
+		assertEquals(Apps.lastLocation.getLatitude(), centre.latitude, 0.01);
+		assertEquals(Apps.lastLocation.getLongitude(), centre.longitude, 0.01);
+
+		a.findViewById(R.id.datils_ll_plbj).performClick();
+		assertEquals(8, shadowOf(a).getNextStartedActivity().getIntExtra("attraction_ID", 0));
+	}
+}
