@@ -78,6 +78,8 @@ public class AttractionsDatilsTest extends AppTestBase {
 		assertEquals(Apps.lastLocation.getLongitude(), centre.longitude, 0.01);
 
 		a.findViewById(R.id.datils_ll_plbj).performClick();
-		assertEquals(8, shadowOf(a).getNextStartedActivity().getIntExtra("attraction_ID", 0));
+		Intent reviews = shadowOf(a).getNextStartedActivity();
+		assertEquals(EvaluationActivity.class.getName(), reviews.getComponent().getClassName());
+		assertEquals(8, reviews.getIntExtra("attraction_ID", 0));
 	}
 }
