@@ -65,13 +65,17 @@ public class AttractionsPictureAdapter extends BaseAdapter {
 		holder.image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// An empty list makes the tap do nothing; otherwise the viewer gets every path,
-				// not just this cell's.
+				// An empty list makes the tap do nothing; otherwise the viewer gets every picture's
+				// URL, not just this cell's.
 				if (picturePaths.size() > 0) {
 					Intent intent = new Intent(context,
 							AttractionsPicture.class);
+					ArrayList<String> urls = new ArrayList<String>();
+					for (String picturePath : picturePaths) {
+						urls.add("http://service.example/app" + picturePath);
+					}
 					// 执行传递数据
-					intent.putStringArrayListExtra("picPath_List", picturePaths);
+					intent.putStringArrayListExtra("picPath_List", urls);
 
 					context.startActivity(intent);
 				}

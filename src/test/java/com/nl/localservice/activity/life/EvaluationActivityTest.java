@@ -39,7 +39,7 @@ public class EvaluationActivityTest extends AppTestBase {
 		View picture = pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.evaluation_item_gridview_iv);
 		waitUntil(() -> LifeFragmentTest.loaded(picture));
 		picture.performClick();
-		assertEquals(Arrays.asList("/attach/review1_1.jpg", "/attach/review1_2.jpg"),
+		assertEquals(Arrays.asList("http://service.example/app/attach/review1_1.jpg", "http://service.example/app/attach/review1_2.jpg"),
 				shadowOf(a).getNextStartedActivity().getStringArrayListExtra("picPath_List"));
 
 		a.findViewById(R.id.evaluation_button).performClick();
