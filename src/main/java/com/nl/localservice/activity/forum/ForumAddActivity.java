@@ -33,7 +33,6 @@ public class ForumAddActivity extends BaseActivity implements View.OnClickListen
 			dismissProgressDialog();
 			if (msg.what == 1) {
 				showToast("话题发表成功");
-				setResult(RESULT_OK);
 				finish();
 			} else {
 				showToast("话题发表失败，请稍后再试");

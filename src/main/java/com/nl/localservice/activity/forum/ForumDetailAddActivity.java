@@ -32,7 +32,6 @@ public class ForumDetailAddActivity extends BaseActivity implements View.OnClick
 			dismissProgressDialog();
 			if (msg.what == 1) {
 				showToast("回复成功");
-				setResult(RESULT_OK);
 				finish();
 			} else {
 				showToast("回复失败，请稍后再试");

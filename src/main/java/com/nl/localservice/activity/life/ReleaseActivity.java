@@ -50,7 +50,6 @@ public class ReleaseActivity extends LSBaseActivity implements View.OnClickListe
             dismissProgressDialog();
             if (result == TaskResult.OK) {
                 showToast("发表成功");
-                setResult(RESULT_OK);
                 finish();
             } else if (result == TaskResult.AUTH_ERROR) {
                 showToast("评论内容不能为空哦...");
