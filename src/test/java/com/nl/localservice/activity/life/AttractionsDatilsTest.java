@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -54,6 +55,8 @@ public class AttractionsDatilsTest extends AppTestBase {
 		pager.getChildAt(0).findViewById(R.id.datils_iv_head).performClick();
 		Intent gallery = shadowOf(a).getNextStartedActivity();
 		assertEquals(3, gallery.getStringArrayListExtra("picPath_List").size());
+		// 真机上 Intent 会被序列化：图库拿到的是列表的副本，不是详情页的同一个列表
+		gallery.putStringArrayListExtra("picPath_List", new ArrayList<>(gallery.getStringArrayListExtra("picPath_List")));
 		AttractionsPicture p = Robolectric.buildActivity(AttractionsPicture.class, gallery).setup().get();
 		assertEquals("1/3", p.titleReminder.getText());
 		((ViewPager) p.findViewById(R.id.picture_Gallery)).setCurrentItem(2);
