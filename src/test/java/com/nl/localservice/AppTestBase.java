@@ -10,6 +10,7 @@ import com.nl.stubserver.StubServer;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -22,6 +23,10 @@ public abstract class AppTestBase {
 	public void startServer() {
 		StubServer.ensureStarted();
 		StubServer.reset();
+		// Tasks fill the lists that their screens show from doInBackground; run there on its own
+		// thread, that could land between a layout the test asked for and the task's result.
+		// Running each task where it is started keeps list and adapter in step on every machine.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	/** Idles the main looper until the background work has shown its result (10 s at most). */
