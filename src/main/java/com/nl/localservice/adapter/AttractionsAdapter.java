@@ -178,6 +178,18 @@ public class AttractionsAdapter extends BaseAdapter {
             holder.pic3.setLayoutParams(layoutParams);
             holder.pic4.setLayoutParams(layoutParams);
             holder.headerText.setText(bean.getName());
+            // A recycled row first goes back to a new row's state (slot row 1 shown, row 2 hidden,
+            // every slot empty), so only this group's children are filled in below.
+            holder.layout1.setVisibility(View.VISIBLE);
+            holder.layout2.setVisibility(View.GONE);
+            for (RoundImageView pic : new RoundImageView[] {holder.pic1, holder.pic2, holder.pic3, holder.pic4}) {
+                pic.setTag(null);
+                pic.setImageResource(R.drawable.pic_loading);
+            }
+            for (TextView text : new TextView[] {holder.name1, holder.desc1, holder.name2, holder.desc2,
+                    holder.name3, holder.desc3, holder.name4, holder.desc4}) {
+                text.setText("");
+            }
 
             // This local shadows the adapter's field; from here on, attractions means this group's
             // children.

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.nl.localservice.R;
@@ -28,19 +29,10 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
     private boolean pullLoadEnable;
     //是否正在加载
     private boolean isLoading;
+    //是否因没有更多数据移除了脚布局
+    private boolean noMoreData;
 
     private PullRefreshListViewListener listener;
-
-    /**
-     * 构造
-     * @param context Context对象
-     * @param attrs AttributeSet对象
-     * @param defStyle 样式
-     */
-    public PullRefreshListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        this.initView(context);
-    }
 
     /**
      * 构造
@@ -49,15 +41,6 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
      */
     public PullRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.initView(context);
-    }
-
-    /**
-     * 构造
-     * @param context Context对象
-     */
-    public PullRefreshListView(Context context) {
-        super(context);
         this.initView(context);
     }
 
@@ -104,7 +87,20 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
      * 移除"加载更多"脚布局（没有更多数据）
      */
     public void removeFooterView() {
+        this.noMoreData = this.noMoreData || this.pullLoadEnable;
         this.setPullLoadEnable(false);
+    }
+
+    /**
+     * 新的适配器是新的第一页：恢复因没有更多数据而移除的"加载更多"
+     */
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        if (this.noMoreData) {
+            this.noMoreData = false;
+            this.setPullLoadEnable(true);
+        }
+        super.setAdapter(adapter);
     }
 
     /**

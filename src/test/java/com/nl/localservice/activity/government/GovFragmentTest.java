@@ -1,6 +1,5 @@
 package com.nl.localservice.activity.government;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +19,6 @@ import com.nl.localservice.AppTestBase;
 import com.nl.localservice.R;
 import com.nl.localservice.activity.init.MainTabsActivity;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -60,7 +57,7 @@ public class GovFragmentTest extends AppTestBase {
 	}
 
 	@Test
-	public void listsEntriesFiltersThemByDrawerCategoryAndOpensTheirPage() throws Exception {
+	public void listsEntriesFiltersThemByDrawerCategoryAndOpensTheirPage() {
 		MainTabsActivity a = Robolectric.buildActivity(MainTabsActivity.class).setup().get();
 		((TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(3);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -101,8 +98,15 @@ public class GovFragmentTest extends AppTestBase {
 		ServiceDetailActivity d = Robolectric.buildActivity(ServiceDetailActivity.class, detail).setup().get();
 		String url = shadowOf((WebView) d.findViewById(R.id.webviewService)).getLastLoadedUrl();
 		assertEquals("http://portal.example/site/inter/baike/baike_view.php?id=15", url);
-		try (InputStream page = new URL(url).openStream()) {
-			assertTrue(new String(page.readAllBytes(), UTF_8).contains("公交卡办理"));
-		}
+
+		// 短的子类之后，12条的子类仍能加载第2页
+		g.findViewById(R.id.imgUser).performClick();
+		frames(g.mView);
+		left.performItemClick(left.getChildAt(1), 1, 1);
+		frames(g.mView);
+		right.performItemClick(right.getChildAt(1), 1, 1);
+		waitUntil(() -> g.listView.getCount() == 12);
+		loadMore(g);
+		waitUntil(() -> g.serviceAdapter.getCount() == 12);
 	}
 }

@@ -1,6 +1,7 @@
 package com.nl.localservice.activity.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class AttractionsActivityTest extends AppTestBase {
 		assertEquals("人文古迹 灵隐寺 六和塔", String.join(" ", text(culture, R.id.tvItemHeader),
 				text(culture, R.id.tvAttractionsName1), text(culture, R.id.tvAttractionsName2)));
 		assertEquals(View.GONE, culture.findViewById(R.id.lyItemAttractions2).getVisibility());
-		waitUntil(() -> LifeFragmentTest.loaded(nature.findViewById(R.id.imgItem4)));
+		waitUntil(() -> LifeFragmentTest.loaded(nature.findViewById(R.id.imgItem2)) && LifeFragmentTest.loaded(nature.findViewById(R.id.imgItem4)));
 
 		culture.findViewById(R.id.rlAttractionsItemHeader).performClick();
 		Intent group = shadowOf(a).getNextStartedActivity();
@@ -81,6 +82,14 @@ public class AttractionsActivityTest extends AppTestBase {
 		Intent child = shadowOf(a).getNextStartedActivity();
 		assertEquals(AttractionsDatils.class.getName(), child.getComponent().getClassName());
 		assertEquals("九溪烟树", ((ChildAttractionsBean) child.getSerializableExtra("attractions")).getName());
+
+		// 一个景点的组画进四个景点的组用过的行：只显示它自己的一个
+		a.attractions.get(1).setAttractions(a.attractions.get(1).getAttractions().subList(0, 1));
+		View one = list.getAdapter().getView(2, nature, list);
+		assertEquals("人文古迹 灵隐寺  ", String.join(" ", text(one, R.id.tvItemHeader),
+				text(one, R.id.tvAttractionsName1), text(one, R.id.tvAttractionsName2), text(one, R.id.tvAttractionsDesc2)));
+		assertFalse(LifeFragmentTest.loaded(one.findViewById(R.id.imgItem2)));
+		assertEquals(View.GONE, one.findViewById(R.id.lyItemAttractions2).getVisibility());
 		c.pause().stop().destroy(); // 结束轮播线程
 
 		synchronized (StubServer.data()) {

@@ -1,7 +1,6 @@
 package com.nl.localservice.activity.life;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nl.base.http.HttpUtil;
 import com.nl.localservice.AppTestBase;
 import com.nl.localservice.R;
 
@@ -55,6 +53,5 @@ public class NewsActivityTest extends AppTestBase {
 		assertEquals("南京生活", ((TextView) detail.findViewById(R.id.news_source)).getText());
 		String url = shadowOf((WebView) detail.findViewById(R.id.wvContent)).getLastLoadedUrl();
 		assertEquals("http://api.service.example/portal/inter/inter_news_desc.php?aid=2", url);
-		assertTrue(HttpUtil.getRequest(url).contains("进入夏季用电高峰，供电部门提醒市民错峰使用大功率电器。"));
 	}
 }

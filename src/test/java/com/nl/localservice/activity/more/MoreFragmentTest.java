@@ -67,7 +67,7 @@ public class MoreFragmentTest extends AppTestBase {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("推荐好友", send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals(main.getString(R.string.share_content) + "\nhttp://service.example/app",
+		assertEquals("我在用「本地服务」客户端：看本地资讯、逛论坛、查城市百科，推荐你也试试！\nhttp://service.example/app",
 				send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
