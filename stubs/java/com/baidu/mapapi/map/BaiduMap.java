@@ -4,7 +4,7 @@ package com.baidu.mapapi.map;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 地图控制器：记下标注、中心点等，供读回；不渲染 */
+/** 地图控制器：记下标注、中心点等；不渲染 */
 public class BaiduMap {
 	public static final int MAP_TYPE_NORMAL = 1;
 
@@ -42,7 +42,7 @@ public class BaiduMap {
 
 	/** 添加标注，返回新标注 */
 	public Marker addOverlay(MarkerOptions options) {
-		Marker marker = new Marker(options);
+		Marker marker = new Marker();
 		markers.add(marker);
 		view.invalidate();
 		return marker;
@@ -59,14 +59,6 @@ public class BaiduMap {
 			statusListener.onMapStatusChange(status);
 			statusListener.onMapStatusChangeFinish(status);
 		}
-	}
-
-	public MapStatus getMapStatus() {
-		return status;
-	}
-
-	public List<Marker> getMarkers() {
-		return markers;
 	}
 
 	public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

@@ -22,14 +22,6 @@ public class GalleryViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    /**
-     * 构造
-     * @param context Context对象
-     */
-    public GalleryViewPager(Context context) {
-        super(context);
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (mCurrentView != null && mCurrentView.isZoomed()) {

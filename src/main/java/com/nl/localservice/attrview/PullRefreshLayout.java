@@ -24,14 +24,6 @@ public class PullRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * 构造
-     * @param context Context对象
-     */
-    public PullRefreshLayout(Context context) {
-        super(context);
-    }
-
-    /**
      * 设置刷新样式。SwipeRefreshLayout只有一种环形进度圈，任何样式都显示它，
      * 所以这里不改变外观
      * @param style 样式

@@ -5,16 +5,20 @@ import static org.junit.Assert.*;
 import com.nl.localservice.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 public class TaskManagerTest extends AppTestBase {
 
 	@Test
 	public void cancelAllCancelsEveryAddedTask() {
+		// Each task waits on its own thread, so cancelAll reaches it while it runs.
+		ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
 		TaskManager manager = new TaskManager();
 		List<GenericTask> cancelled = new ArrayList<>();
 		TaskAdapter listener = new TaskAdapter() {

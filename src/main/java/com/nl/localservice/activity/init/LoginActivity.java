@@ -8,8 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.nl.base.http.HttpUtil;
 import com.nl.base.task.GenericTask;
 import com.nl.base.task.TaskListener;
 import com.nl.base.task.TaskParams;
@@ -20,8 +18,6 @@ import com.nl.localservice.account.AccountStore;
 import com.nl.localservice.activity.base.LSBaseActivity;
 import com.nl.localservice.bean.UserBean;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
@@ -79,25 +75,8 @@ public class LoginActivity extends LSBaseActivity implements View.OnClickListene
     /**
      * 提交手机号和密码
      */
-    private void login(final String phone, final String password) {
-        GenericTask task = new GenericTask() {
-            @Override
-            protected TaskResult _doInBackground(TaskParams... params) {
-                Map<String, String> requestParams = new HashMap<String, String>();
-                requestParams.put("phone", phone);
-                requestParams.put("password", password);
-                String response = HttpUtil.postRequest("http://service.example/app/inter/user/inter_login.php", requestParams, false);
-                if (response.equals("-99")) {
-                    return TaskResult.NET_ERROR;
-                }
-                // 手机号与密码不匹配
-                if (response.trim().equals("no")) {
-                    return TaskResult.AUTH_ERROR;
-                }
-                user = new Gson().fromJson(response, UserBean.class);
-                return TaskResult.OK;
-            }
-        };
+    private void login(String phone, String password) {
+        LoginTask task = new LoginTask(this, phone, password);
         task.setListener(taskListener);
         task.executeOnExecutor(Executors.newFixedThreadPool(7), new TaskParams());
     }

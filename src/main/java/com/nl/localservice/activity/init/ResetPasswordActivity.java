@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.nl.base.http.HttpUtil;
 import com.nl.base.task.GenericTask;
 import com.nl.base.task.TaskListener;
 import com.nl.base.task.TaskParams;
@@ -14,8 +13,6 @@ import com.nl.base.task.TaskResult;
 import com.nl.localservice.R;
 import com.nl.localservice.activity.base.LSBaseActivity;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
@@ -61,8 +58,8 @@ public class ResetPasswordActivity extends LSBaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        final String phone = phoneEdit.getText().toString().trim();
-        final String password = passwordEdit.getText().toString().trim();
+        String phone = phoneEdit.getText().toString().trim();
+        String password = passwordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             showToast("请输入手机号");
             return;
@@ -71,23 +68,7 @@ public class ResetPasswordActivity extends LSBaseActivity implements View.OnClic
             showToast("请输入新密码");
             return;
         }
-        GenericTask task = new GenericTask() {
-            @Override
-            protected TaskResult _doInBackground(TaskParams... params) {
-                Map<String, String> requestParams = new HashMap<String, String>();
-                requestParams.put("phone", phone);
-                requestParams.put("password", password);
-                String response = HttpUtil.postRequest("http://service.example/app/inter/user/inter_resetPassword.php", requestParams, false);
-                if (response.equals("-99")) {
-                    return TaskResult.NET_ERROR;
-                }
-                // 手机号不存在
-                if (response.trim().equals("no")) {
-                    return TaskResult.FAILED;
-                }
-                return TaskResult.OK;
-            }
-        };
+        ResetPasswordTask task = new ResetPasswordTask(phone, password);
         task.setListener(taskListener);
         task.executeOnExecutor(Executors.newFixedThreadPool(7), new TaskParams());
     }

@@ -74,7 +74,7 @@ public class MainTabsActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void welcomePictureIsKeptAndAreasLoaded() {
+	public void welcomePictureIsKeptAndAreasLoaded() throws InterruptedException {
 		Apps.provinces.clear();
 		MainTabsActivity first = start();
 		waitUntil(() -> !first.readData("welcomeUrl", "").isEmpty());
@@ -82,17 +82,20 @@ public class MainTabsActivityTest extends AppTestBase {
 		assertTrue(picture.length() > 0);
 		assertEquals("浙江省", Apps.provinces.get(0).getName());
 		assertEquals("上城区", Apps.districts.get(1).getName());
-		// the same picture again: nothing downloaded
+		// the same picture again: nothing downloaded, so the deleted file stays away for the second
+		// that a download from the stand-in server would take to bring it back
 		picture.delete();
 		MainTabsActivity second = start();
 		waitUntil(() -> second.welcomeImageUrl != null);
+		Thread.sleep(1000);
+		assertFalse(picture.exists());
 		// no picture any more: the record goes
 		synchronized (StubServer.data()) {
 			StubServer.data().put("welcome", "");
 		}
 		MainTabsActivity third = start();
-		waitUntil(() -> third.readData("welcomeUrl", "").isEmpty());
-		assertFalse(picture.exists());
+		waitUntil(() -> third.welcomeImageUrl != null);
+		assertEquals("", third.readData("welcomeUrl", ""));
 	}
 
 	@Test

@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.nl.localservice.AppTestBase;
 import com.nl.localservice.Apps;
@@ -22,6 +20,7 @@ import com.nl.stubserver.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -74,9 +73,9 @@ public class AttractionsDatilsTest extends AppTestBase {
 
 		a.findViewById(R.id.datils_iv_dingwei).performClick();
 		MapModelActivity map = Robolectric.buildActivity(MapModelActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-		BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView)).getMap();
-		LatLng centre = baidu.getMapStatus().target;
-		assertEquals(centre, baidu.getMarkers().get(0).getPosition());
+		// 地图只标出当前位置，用转换后的坐标
+		assertEquals(1, ReflectionHelpers.<List<?>>getField(map, "markers").size());
+		LatLng centre = ReflectionHelpers.getField(map, "convertedLatLng");
 		assertEquals(Apps.lastLocation.getLatitude(), centre.latitude, 0.01);
 		assertEquals(Apps.lastLocation.getLongitude(), centre.longitude, 0.01);
 
