@@ -27,6 +27,8 @@ public class Apps extends Application {
         public void onReceiveLocation(BDLocation bdLocation) {
             if(lastLocation==null){
                 lastLocation=bdLocation;
+                //只用第一次的定位结果，收到后停止定位
+                stopLocation();
             }
         }
     };

@@ -46,18 +46,17 @@ public class FileDownloader {
 	 *            图片路径
 	 */
 	public static String parseSuffix(String url) {
-		// Returns the text after the first dot of the last path segment, with any query removed;
-		// e.g. "a/b/pic.png?x=1" gives "png". A name with no dot throws
-		// ArrayIndexOutOfBoundsException.
+		// Returns the text after the last dot of the last path segment, with any query removed;
+		// e.g. "a/b/pic.png?x=1" gives "png". A name with no dot gives "".
 		Pattern pattern = Pattern.compile("\\S*[?]\\S*");
 		Matcher matcher = pattern.matcher(url);
 		String[] url_Array = url.toString().split("/");
 		String filename = url_Array[url_Array.length - 1];
 		if (matcher.find()) {
 			filename = filename.split("\\?")[0];
-			filename = filename.split("\\.")[1];
+			filename = filename.contains(".") ? filename.substring(filename.lastIndexOf(".") + 1) : "";
 		} else {
-			filename = filename.split("\\.")[1];
+			filename = filename.contains(".") ? filename.substring(filename.lastIndexOf(".") + 1) : "";
 		}
 		return filename;
 	}

@@ -1,6 +1,7 @@
 package com.nl.localservice.activity.init;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +19,6 @@ import com.nl.localservice.account.AccountStore;
 import com.nl.localservice.activity.base.LSBaseActivity;
 import com.nl.localservice.bean.UserBean;
 
-import java.util.concurrent.Executors;
 
 /**
  * 登录界面
@@ -78,7 +78,7 @@ public class LoginActivity extends LSBaseActivity implements View.OnClickListene
     private void login(String phone, String password) {
         LoginTask task = new LoginTask(this, phone, password);
         task.setListener(taskListener);
-        task.executeOnExecutor(Executors.newFixedThreadPool(7), new TaskParams());
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
     }
 
     @Override

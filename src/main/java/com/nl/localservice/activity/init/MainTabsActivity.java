@@ -3,6 +3,7 @@ package com.nl.localservice.activity.init;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -36,7 +37,6 @@ import com.nl.localservice.bean.ApkVersionInfoBean;
 import com.nl.localservice.image.TaskExecutor;
 import com.nl.localservice.service.DownloadService;
 
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -181,9 +181,9 @@ public class MainTabsActivity extends LSBaseFragemntActivity {
         fileExtension = names[nameLength];
         if (matcher.find()) {
             fileExtension = fileExtension.split("\\?")[0];
-            fileExtension = fileExtension.split("\\.")[1];
+            fileExtension = fileExtension.contains(".") ? fileExtension.substring(fileExtension.lastIndexOf(".") + 1) : "";
         } else {
-            fileExtension = fileExtension.split("\\.")[1];
+            fileExtension = fileExtension.contains(".") ? fileExtension.substring(fileExtension.lastIndexOf(".") + 1) : "";
         }
         return fileExtension;
     }
@@ -311,7 +311,7 @@ public class MainTabsActivity extends LSBaseFragemntActivity {
         WelcomeTask task = new WelcomeTask(this);
         task.setListener(taskListener);
         TaskParams taskParams = new TaskParams();
-        task.executeOnExecutor(Executors.newFixedThreadPool(7), taskParams);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, taskParams);
         //获取更新版本信息
         checkVersionUpdate();
     }

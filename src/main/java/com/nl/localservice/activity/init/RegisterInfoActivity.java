@@ -1,5 +1,6 @@
 package com.nl.localservice.activity.init;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,7 +20,6 @@ import com.nl.localservice.account.AccountStore;
 import com.nl.localservice.activity.base.LSBaseActivity;
 import com.nl.localservice.bean.UserBean;
 
-import java.util.concurrent.Executors;
 
 public class RegisterInfoActivity extends LSBaseActivity implements
         View.OnClickListener {
@@ -152,7 +152,7 @@ public class RegisterInfoActivity extends LSBaseActivity implements
                 RegisterTask task = new RegisterTask(this);
                 task.setListener(taskListener);
                 TaskParams taskParams = new TaskParams();
-                task.executeOnExecutor(Executors.newFixedThreadPool(7),
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         taskParams);
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.nl.localservice.activity.init;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.nl.base.task.TaskResult;
 import com.nl.localservice.R;
 import com.nl.localservice.activity.base.LSBaseActivity;
 
-import java.util.concurrent.Executors;
 
 /**
  * 找回密码：为手机号设置新密码
@@ -70,7 +70,7 @@ public class ResetPasswordActivity extends LSBaseActivity implements View.OnClic
         }
         ResetPasswordTask task = new ResetPasswordTask(phone, password);
         task.setListener(taskListener);
-        task.executeOnExecutor(Executors.newFixedThreadPool(7), new TaskParams());
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
     }
 
     @Override

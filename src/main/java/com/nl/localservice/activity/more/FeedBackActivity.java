@@ -1,6 +1,7 @@
 package com.nl.localservice.activity.more;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -19,7 +20,6 @@ import com.nl.base.widgte.WaitView;
 import com.nl.localservice.R;
 import com.nl.localservice.activity.base.LSBaseActivity;
 
-import java.util.concurrent.Executors;
 
 public class FeedBackActivity extends LSBaseActivity implements View.OnClickListener {
 
@@ -74,7 +74,7 @@ public class FeedBackActivity extends LSBaseActivity implements View.OnClickList
 					SubmitFeedbackTask task = new SubmitFeedbackTask(this);
 					task.setListener(listener);
 					TaskParams params = new TaskParams();
-					task.executeOnExecutor(Executors.newFixedThreadPool(7), params);
+					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 				} else {
 					showToast("\u53cd\u9988\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a\u54e6...");
 				}

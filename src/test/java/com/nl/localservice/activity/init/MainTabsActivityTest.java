@@ -99,6 +99,20 @@ public class MainTabsActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void welcomePictureTakesTheSuffixAfterTheLastDotOrNone() {
+		for (String name : new String[] { "welcome.2015.jpg", "welcome" }) {
+			String url = "http://www.service.example/app/inter/" + name;
+			synchronized (StubServer.data()) {
+				StubServer.data().put("welcome", url);
+			}
+			MainTabsActivity activity = start();
+			String kept = url.hashCode() + (name.contains(".") ? ".jpg" : ".");
+			waitUntil(() -> kept.equals(activity.readData("welcomeUrl", "")));
+			assertTrue(new File(Environment.getExternalStorageDirectory(), "img/" + kept).length() > 0);
+		}
+	}
+
+	@Test
 	public void newerVersionDownloadsAndInstalls() {
 		synchronized (StubServer.data()) {
 			data("version").put("versionCode", 2L);
