@@ -18,6 +18,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
@@ -38,7 +39,8 @@ public class HttpUtil {
 		HttpResponse httpResponse;
 		try {
 			httpResponse = httpClient.execute(get);
-			HttpEntity entityHook = httpResponse.getEntity();
+			// read into memory, so the shared client's one connection is free for the next request
+			HttpEntity entityHook = new BufferedHttpEntity(httpResponse.getEntity());
 			InputStream is = entityHook.getContent();
 			return is;
 		} catch (ClientProtocolException e) {
@@ -103,6 +105,7 @@ public class HttpUtil {
 				Log.e("http","成功");
 			} else {
 				Log.e("http","失败");
+				if (response.getEntity() != null) response.getEntity().consumeContent();
 				result = "-99";
 			}
 		} catch (ClientProtocolException e) {

@@ -9,9 +9,9 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -72,9 +72,10 @@ public class FileDownloader {
 		Drawable smallDrawable = null;
 		try {
 			// Returns null when the file cannot be opened.
-			smallDrawable = Drawable.createFromStream(
-					new FileInputStream(file), file.getName());
-		} catch (FileNotFoundException e) {
+			FileInputStream in = new FileInputStream(file);
+			smallDrawable = Drawable.createFromStream(in, file.getName());
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return smallDrawable;
@@ -138,8 +139,9 @@ public class FileDownloader {
 		try {
 			// The cast expects a BitmapDrawable; any failure, including a decode that yields null,
 			// is rethrown as RuntimeException.
-			Drawable drawable = Drawable.createFromStream(new URL(imageUrl)
-					.openStream(), null);
+			InputStream in = new URL(imageUrl).openStream();
+			Drawable drawable = Drawable.createFromStream(in, null);
+			in.close();
 			savaBitmap(((BitmapDrawable) drawable).getBitmap(), fileName);
 			return drawable;
 		} catch (Exception e) {

@@ -35,8 +35,9 @@ public class FileUtils {
 		}
 		// 如果指定路径下是文件夹,则需进一步递归
 		File[] childFile = file.listFiles();
-		// 如果是空文件夹,则直接返回
+		// 如果是空文件夹,则删除后返回
 		if (childFile == null || childFile.length <= 0) {
+			file.delete();
 			return;
 		}
 		// 遍历删除所有文件夹,逐层删除子文件
@@ -47,6 +48,7 @@ public class FileUtils {
 				deleteDirectory(childFile[i].getAbsolutePath());
 			}
 		}
+		file.delete();
 	}
 
 	/**
@@ -217,6 +219,7 @@ public class FileUtils {
 			int lenght = is.available();
 			byte[] buffer = new byte[lenght];
 			is.read(buffer);
+			is.close();
 			result = EncodingUtils.getString(buffer, "UTF-8");
 
 		} catch (Exception e) {
@@ -244,12 +247,14 @@ public class FileUtils {
 
 			// 创建临时字节
 			byte[] buffer = new byte[1024];
-			StringBuffer sb = new StringBuffer();
+			// all bytes first, decoded once: a character may span two reads
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			int len;
 			while ((len = fis.read(buffer)) != -1) {
-				sb.append(new String(buffer, 0, len));
+				sb.write(buffer, 0, len);
 				buffer = new byte[1024];
 			}
+			fis.close();
 
 			result = sb.toString();
 
@@ -268,6 +273,7 @@ public class FileUtils {
 			// Line breaks are dropped; lines are joined with nothing between them.
 			while ((line = bufReader.readLine()) != null)
 				result += line;
+			bufReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -311,6 +317,7 @@ public class FileUtils {
 	        while((str=br.readLine())!=null){  
 	             list.add(str);  
 	        }  
+	        br.close();
 	        return list;  
 	               
 	    } catch (IOException e) {  

@@ -33,6 +33,9 @@ public class FileUtilsTest extends AppTestBase {
 		FileUtils.copyFile(new ByteArrayInputStream("你好".getBytes("UTF-8")), a);
 		FileUtils.copyFile(new FileInputStream(a), b);
 		assertEquals("你好", FileUtils.FileInputStreamDemo(b.getPath()));
+		String longText = new String(new char[400]).replace("\0", "南宁"); // 2400 bytes in UTF-8
+		FileUtils.copyFile(new ByteArrayInputStream(longText.getBytes("UTF-8")), a);
+		assertEquals(longText, FileUtils.FileInputStreamDemo(a.getPath()));
 		assertEquals(b, FileUtils.getFiles(sub.getPath(), "b.txt"));
 		assertNull(FileUtils.getFiles(dir.getPath(), "b.txt"));
 		assertEquals("/b.txt", FileUtils.getFileName(b.getPath()));

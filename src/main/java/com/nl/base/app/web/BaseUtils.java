@@ -167,7 +167,7 @@ public class BaseUtils {
             }   
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(filevideo));    
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);  
-            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT,"2000");
+            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT,2000);
 		} else {
 			Toast.makeText(context, "未能检测到SD卡", Toast.LENGTH_SHORT).show();
 		}

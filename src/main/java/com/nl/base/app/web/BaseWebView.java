@@ -3,11 +3,17 @@ package com.nl.base.app.web;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.nl.base.widgte.WaitView;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 @SuppressLint({"SetJavaScriptEnabled","JavascriptInterface"})
 public class BaseWebView extends WebView{
@@ -15,6 +21,9 @@ public class BaseWebView extends WebView{
 	private Context context=null;
 	
 	WaitView waitView;
+	
+	// host of the page the app loads here; only pages on it may use the bridge
+	private volatile String appHost;
 	
 	public BaseWebView(Context context) {
 		super(context);
@@ -48,6 +57,27 @@ public class BaseWebView extends WebView{
 		settings.setDomStorageEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
+	}
+	
+	@Override
+	public void loadUrl(String url) {
+		appHost = Uri.parse(url).getHost();
+		super.loadUrl(url);
+	}
+	
+	// called by the bridge on its own thread; the view's URL is read on the UI thread
+	boolean showsAppPage() {
+		FutureTask<String> url = new FutureTask<String>(new Callable<String>() {
+			public String call() {
+				return getUrl();
+			}
+		});
+		new Handler(Looper.getMainLooper()).post(url);
+		try {
+			return appHost != null && appHost.equals(Uri.parse(url.get()).getHost());
+		} catch (Exception e) {
+			return false;
+		}
 	}
 	
 	public void addJavaScriptInterface(WebView webView,Activity activity) {

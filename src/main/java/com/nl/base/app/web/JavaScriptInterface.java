@@ -5,11 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
-import com.nl.base.app.web.bean.ContactsBean;
+import com.google.gson.Gson;
 import com.nl.base.utils.AppUtils;
 import com.nl.base.widgte.WaitView;
-
-import java.util.List;
 
 class JavaScriptInterface {
 
@@ -27,21 +25,26 @@ class JavaScriptInterface {
 
 	@JavascriptInterface
 	public void call(String phoneNumber) {
+		if (!webView.showsAppPage()) return;
 		mActivity.startActivity(BaseUtils.call(phoneNumber));
 	}
 
 	@JavascriptInterface
-	public List<ContactsBean> getContacts() {
-		return BaseUtils.getContacts(mContext);
+	public String getContacts() {
+		if (!webView.showsAppPage()) return null;
+		// script gets strings and primitives only: the contacts go as a JSON array
+		return new Gson().toJson(BaseUtils.getContacts(mContext));
 	}
 	
 	@JavascriptInterface
 	public int getVersionCode() {
+		if (!webView.showsAppPage()) return 0;
 		return AppUtils.getVersionCode(mContext);
 	}
 
 	@JavascriptInterface
 	public void hideWaitDialog() {
+		if (!webView.showsAppPage()) return;
 		if (webView.waitView == null) {
 			webView.waitView = new WaitView(mContext);
 		}
@@ -50,56 +53,67 @@ class JavaScriptInterface {
 
 	@JavascriptInterface
 	public boolean isNetworkAvailable() {
+		if (!webView.showsAppPage()) return false;
 		return AppUtils.isNetworkAvailable(mContext);
 	}
 
 	@JavascriptInterface
 	public void localImage() {
+		if (!webView.showsAppPage()) return;
 		mActivity.startActivityForResult(BaseUtils.localImage(), 2);
 	}
 
 	@JavascriptInterface
 	public void playMusic(String path) {
+		if (!webView.showsAppPage()) return;
 		mActivity.startActivity(BaseUtils.playMusic(path));
 	}
 
 	@JavascriptInterface
 	public void playVideo(String path) {
+		if (!webView.showsAppPage()) return;
 		mActivity.startActivity(BaseUtils.playVideo(path));
 	}
 
 	@JavascriptInterface
 	public int readIntegerFromSharedp(String key) {
+		if (!webView.showsAppPage()) return 0;
 		return BaseUtils.readIntegerFromSharedp(mContext, key);
 	}
 
 	@JavascriptInterface
 	public String readStringFromSharedp(String key) {
+		if (!webView.showsAppPage()) return null;
 		return BaseUtils.readStringFromSharedp(mContext, key);
 	}
 
 	@JavascriptInterface
 	public void sendMessage(String contact, String str) {
+		if (!webView.showsAppPage()) return;
 		mActivity.startActivity(BaseUtils.sendMessage(contact, str));
 	}
 	
 	@JavascriptInterface
 	public void showAsToast(String content) {
+		if (!webView.showsAppPage()) return;
 		AppUtils.showToast(mContext, content);
 	}
 
 	@JavascriptInterface
 	public void showDialog(String title, String message) {
+		if (!webView.showsAppPage()) return;
 		BaseUtils.showDialog(mContext, title, message);
 	}
 
 	@JavascriptInterface
 	public void showNotification(int icon, String title, String ticker) {
+		if (!webView.showsAppPage()) return;
 		BaseUtils.showNotification(mContext, icon, title, ticker);
 	}
 
 	@JavascriptInterface
 	public void showWaitDialog(int type) {
+		if (!webView.showsAppPage()) return;
 		if (webView.waitView == null) {
 			webView.waitView = new WaitView(mContext);
 		}
@@ -108,16 +122,19 @@ class JavaScriptInterface {
 
 	@JavascriptInterface
 	public void stroageIntegerToSharedp(String key, int value) {
+		if (!webView.showsAppPage()) return;
 		BaseUtils.stroageIntegerToSharedp(mContext, key, value);
 	}
 
 	@JavascriptInterface
 	public void stroageStringToSharedp(String key, String value) {
+		if (!webView.showsAppPage()) return;
 		BaseUtils.stroageStringToSharedp(mContext, key, value);
 	}
 
 	@JavascriptInterface
 	public void toCamera() {
+		if (!webView.showsAppPage()) return;
 		// null when no SD card is mounted
 		Intent intent = BaseUtils.toCamera(mContext);
 		if (intent != null) {
@@ -127,6 +144,7 @@ class JavaScriptInterface {
 
 	@JavascriptInterface
 	public void toVideo() {
+		if (!webView.showsAppPage()) return;
 		// null when no SD card is mounted
 		Intent intent = BaseUtils.toVideo(mContext);
 		if (intent != null) {

@@ -22,7 +22,6 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.MediaStore;
 
-import com.nl.base.app.web.bean.ContactsBean;
 import com.nl.localservice.AppTestBase;
 import com.nl.localservice.R;
 import com.nl.localservice.activity.government.ServiceDetailActivity;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
@@ -49,13 +47,14 @@ import java.util.concurrent.TimeUnit;
 public class BaseWebViewTest extends AppTestBase {
 
 	Activity activity;
+	BaseWebView web;
 	JavaScriptInterface js;
 	Handler bridge;
 
 	@Before
 	public void openPage() {
 		activity = Robolectric.buildActivity(ServiceDetailActivity.class).setup().get();
-		BaseWebView web = activity.findViewById(R.id.webviewService);
+		web = activity.findViewById(R.id.webviewService);
 		web.addJavaScriptInterface(web, activity);
 		js = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("AndroidFunction");
 		HandlerThread thread = new HandlerThread("JavaBridge");
@@ -74,6 +73,7 @@ public class BaseWebViewTest extends AppTestBase {
 	<T> T page(Callable<T> call) throws Exception {
 		FutureTask<T> task = new FutureTask<>(call);
 		bridge.post(task);
+		waitUntil(task::isDone); // the bridge asks the UI thread for the page's URL
 		return task.get(5, TimeUnit.SECONDS);
 	}
 
@@ -199,9 +199,19 @@ public class BaseWebViewTest extends AppTestBase {
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertFalse(page(() -> js.isNetworkAvailable()));
 
-		List<ContactsBean> contacts = page(() -> js.getContacts());
-		assertEquals(1, contacts.size());
-		assertEquals("张三", contacts.get(0).getContactsName());
-		assertEquals("13800000001", contacts.get(0).getPhoneNumber());
+		assertEquals("[{\"contactsName\":\"张三\",\"phoneNumber\":\"13800000001\"}]", page(() -> js.getContacts()));
+	}
+
+	@Test
+	public void pageOfAnotherHostGetsNothing() throws Exception {
+		page(() -> js.stroageStringToSharedp("city", "南宁"));
+		web.loadDataWithBaseURL("http://other.example/", "<p>x</p>", "text/html", "utf-8", "http://other.example/");
+		page(() -> js.call("12345"));
+		page(() -> js.sendMessage("10086", "x"));
+		assertNull(next());
+		assertNull(page(() -> js.getContacts()));
+		assertNull(page(() -> js.readStringFromSharedp("city")));
+		page(() -> js.stroageStringToSharedp("city", "x"));
+		assertEquals("南宁", BaseUtils.readStringFromSharedp(activity, "city"));
 	}
 }

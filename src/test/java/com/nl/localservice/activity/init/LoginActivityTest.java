@@ -2,6 +2,7 @@ package com.nl.localservice.activity.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.nl.base.http.HttpUtil;
 import com.nl.localservice.AppTestBase;
 import com.nl.localservice.Apps;
 import com.nl.localservice.R;
@@ -41,6 +43,9 @@ public class LoginActivityTest extends AppTestBase {
 		main.findViewById(R.id.persionPhoto).performClick();
 		ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), forResult.intent.getComponent().getClassName());
+		// an unread answer and a POST answered 404 leave the shared client free for the login
+		assertNotNull(HttpUtil.getPostContent("http://service.example/app/inter/welcome.php"));
+		assertEquals("-99", HttpUtil.postRequest("http://service.example/app/inter/none.php", null, false));
 		LoginActivity login = login(forResult.intent, "13800000000", "123456");
 		waitUntil(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
