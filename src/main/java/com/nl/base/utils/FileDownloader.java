@@ -21,9 +21,10 @@ import java.util.regex.Pattern;
 public class FileDownloader {
 
 	/**
-	 * At most five downloads run at once; further tasks wait in the pool's queue.
+	 * At most five downloads run at once, shared by every downloader; further tasks wait in the
+	 * pool's queue.
 	 */
-	private ExecutorService executorService = Executors.newFixedThreadPool(5);
+	private static ExecutorService executorService = Executors.newFixedThreadPool(5);
 	/**
 	 * Bound to the Looper of the thread that creates this downloader; load results are posted back
 	 * to that thread.
