@@ -79,6 +79,7 @@ public class ChildAttractionsAdapter extends BaseAdapter {
             // none of its earlier item's values. The picture URL is ServerHost plus picPath, and
             // the tag carries that URL.
             holder.pic.setTag(ServerHost + bean.getPicPath());
+            holder.pic.setImageResource(R.drawable.pic_loading);
             ImageLoader.loadImage(ServerHost + bean.getPicPath(), holder.pic);
             holder.name.setText(bean.getName());
             // The level is cast to float for the rating bar.

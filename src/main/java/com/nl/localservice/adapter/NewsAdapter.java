@@ -74,6 +74,8 @@ public class NewsAdapter extends BaseAdapter {
 		// The tag records which URL this image view currently wants; a recycled view is retagged
 		// with its new cover.
 		holder.image.setTag("http://service.example/app" + bean.getCover());
+		// A recycled view first goes back to the layout's placeholder, so no earlier cover stays.
+		holder.image.setImageResource(R.drawable.pic_loading);
 		// Only a cover value containing a dot starts a download.
 		if (bean.getCover().contains(".")) {
 			FileDownloader loader = new FileDownloader();

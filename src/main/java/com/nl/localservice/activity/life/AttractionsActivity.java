@@ -2,6 +2,7 @@ package com.nl.localservice.activity.life;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +33,6 @@ import com.nl.localservice.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 public class AttractionsActivity extends LSBaseActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener {
@@ -142,8 +142,8 @@ public class AttractionsActivity extends LSBaseActivity implements
 		AttractionsTask task = new AttractionsTask(this);
 		task.setListener(taskListener);
 		TaskParams param = new TaskParams();
-		// Each load creates a new fixed pool of seven threads.
-		task.executeOnExecutor(Executors.newFixedThreadPool(7),
+		// Each load runs on Android's shared thread pool.
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 				new TaskParams[] { param });
 
 	}

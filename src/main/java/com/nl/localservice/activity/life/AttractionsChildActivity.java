@@ -3,6 +3,7 @@ package com.nl.localservice.activity.life;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,6 @@ import com.nl.localservice.bean.ChildAttractionsBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * 景点分类列表页
@@ -99,6 +99,10 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 			}else{
 				 // Later pages hand the whole list back to the adapter built for page 1.
 				 adapter.setItems(attractions);
+			}
+			// A failed later page is asked for again on the next load-more.
+			if (result != TaskResult.OK && page > 1) {
+				page--;
 			}
 		}
 
@@ -196,12 +200,12 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 	
 	// 请求网络加载景点列表
 	final void loadAttractions() {
-		// Each call starts a new task on a newly created pool of seven threads. The result comes
-		// back through listener.
+		// Each call starts a new task on Android's shared thread pool. The result comes back
+		// through listener.
 		ChildAttractionsTask t = new ChildAttractionsTask(AttractionsChildActivity.this);
 		t.setListener(listener);
 		TaskParams taskParams = new TaskParams();
-		t.executeOnExecutor(Executors.newFixedThreadPool(7),taskParams);
+		t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,taskParams);
 	}
 
 	// 设置列表
@@ -379,7 +383,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 					ChildAttractionsTask t = new ChildAttractionsTask(AttractionsChildActivity.this);
 					t.setListener(listener);
 					TaskParams taskParams = new TaskParams();
-					t.executeOnExecutor(Executors.newFixedThreadPool(7),taskParams);
+					t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,taskParams);
 				}
 			}
 		});
@@ -429,7 +433,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 					classificationPopup.dismiss();
 					classificationArrow.setBackgroundResource(R.drawable.select_menu_down);
 				}else{
-					classificationPopup.showAsDropDown(typeLayout, 0, 1);
+					classificationPopup.showAsDropDown(classificationLayout, 0, 1);
 					classificationArrow.setBackgroundResource(R.drawable.select_menu_up);
 				}
 			}

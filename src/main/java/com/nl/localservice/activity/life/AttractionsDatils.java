@@ -2,6 +2,7 @@ package com.nl.localservice.activity.life;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -27,7 +28,6 @@ import com.nl.localservice.bean.ChildAttractionsBean;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * 
@@ -162,7 +162,7 @@ public class AttractionsDatils extends LSBaseActivity implements OnClickListener
 		AttractionsDetailTask t = new AttractionsDetailTask(AttractionsDatils.this);
 		t.setListener(listener);
 		TaskParams taskParams = new TaskParams();
-		t.executeOnExecutor(Executors.newFixedThreadPool(7), taskParams);
+		t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, taskParams);
 
 	}
 
@@ -225,6 +225,7 @@ public class AttractionsDatils extends LSBaseActivity implements OnClickListener
 			@Override
 			public void run() {
 				picPaths.clear();
+				viewPager.getAdapter().notifyDataSetChanged();
 				loadDetails();
 				refreshLayout.setRefreshing(false);
 		}

@@ -28,11 +28,11 @@ class AttractionsDetailTask extends GenericTask {
         if (response.equals("-99"))
             return TaskResult.FAILED;
         try {
-        	// A parse error is only logged. The task still returns OK and detailsBean keeps its
-        	// previous value.
+        	// A parse error is logged and reported as FAILED; detailsBean keeps its previous value.
         	activity.detailsBean=JsonUtils.fromJson2(response, AttractionsDatailsBean.class);
         } catch (Exception e) {
         	Log.e("GSON_PARSE", "gson解析异常");
+        	return TaskResult.FAILED;
         }
         return TaskResult.OK;
     }

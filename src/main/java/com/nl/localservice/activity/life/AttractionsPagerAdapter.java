@@ -19,7 +19,7 @@ import java.util.List;
 class AttractionsPagerAdapter extends PagerAdapter {
 
     /**
-     * Pages are recorded in instantiation order; destroyItem indexes this list by position.
+     * Pages are recorded as they are instantiated; destroyItem drops the page it is given.
      */
     private List<View> views = new ArrayList<>();
 
@@ -31,7 +31,8 @@ class AttractionsPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView(views.get(position));
+        views.remove(object);
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override

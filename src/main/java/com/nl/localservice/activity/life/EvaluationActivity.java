@@ -1,6 +1,7 @@
 package com.nl.localservice.activity.life;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +22,6 @@ import com.nl.localservice.bean.EvaluationBean;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Shows the reviews for one attraction and opens ReleaseActivity for a new review.
@@ -92,7 +92,7 @@ public class EvaluationActivity extends LSBaseActivity implements View.OnClickLi
                 EvaluationActivity.this);
         task.setListener(taskListener);
         TaskParams params = new TaskParams();
-        task.executeOnExecutor(Executors.newFixedThreadPool(7), params);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 
     private void bindListeners() {

@@ -3,6 +3,7 @@ package com.nl.localservice.activity.life;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -38,7 +39,6 @@ import org.json.JSONObject;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Home page with a banner pager, category grid and news list. The news list is filled from the
@@ -174,12 +174,12 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
         NewsListTask newsTask = new NewsListTask(this);
         newsTask.setListener(newsListener);
         TaskParams newsParams= new TaskParams();
-        newsTask.executeOnExecutor(Executors.newFixedThreadPool(7), newsParams);
+        newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, newsParams);
 
         TopBannerTask headTask = new TopBannerTask(this);
         headTask.setListener(headListener);
         TaskParams headParams = new TaskParams();
-        headTask.executeOnExecutor(Executors.newFixedThreadPool(7), headParams);
+        headTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, headParams);
 
     }
 

@@ -61,7 +61,6 @@ public class MapModelActivity extends LSBaseActivity implements View.OnClickList
             BitmapDescriptor bitmap = BitmapDescriptorFactory
                     .fromResource(R.drawable.position_bg);
             MarkerOptions option = new MarkerOptions().position(convertedLatLng).icon(bitmap);
-            baiduMap.addOverlay(option);
             Marker marker = (Marker)(baiduMap.addOverlay(option));
             markers.add(marker);
             // Centres on the current position at zoom 15. This runs after the target marker, so
@@ -86,7 +85,6 @@ public class MapModelActivity extends LSBaseActivity implements View.OnClickList
             BitmapDescriptor bitmap = BitmapDescriptorFactory
                     .fromResource(R.drawable.position_bg);
             MarkerOptions option = new MarkerOptions().position(convertedLatLng).icon(bitmap);
-            baiduMap.addOverlay(option);
             Marker marker = (Marker)(baiduMap.addOverlay(option));
             markers.add(marker);
         }

@@ -1,6 +1,7 @@
 package com.nl.localservice.activity.life;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +22,6 @@ import com.nl.localservice.bean.NewsBean;
 import com.nl.localservice.image.JsonUtils;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 /**
  * @描述:今日头条-新闻列表
@@ -49,7 +49,7 @@ public class NewsActivity extends LSBaseActivity implements View.OnClickListener
 		 NewsLoadTask loadTask=new NewsLoadTask(this);
 		 loadTask.setListener(taskListener);
 		 TaskParams params=new TaskParams();
-		 loadTask.executeOnExecutor(Executors.newFixedThreadPool(7), params);
+		 loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 	}
 	
 	private void bindListeners() {
@@ -96,6 +96,10 @@ public class NewsActivity extends LSBaseActivity implements View.OnClickListener
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			// Runs for every result, so the footer leaves its loading state on failure too.
 			newsList.stopLoadMore();
+			// A failed later page is asked for again on the next load-more.
+			if (result != TaskResult.OK && page > 1) {
+				page--;
+			}
 			if (result == TaskResult.OK) {
 				// Page 1 gets a new adapter because NewsLoadTask assigned a new list object to
 				// newsBeans. Later pages addAll into that same list, so notifyDataSetChanged is
@@ -163,7 +167,7 @@ public class NewsActivity extends LSBaseActivity implements View.OnClickListener
 				newsBeans=(ArrayList<NewsBean>) JsonUtils.fromJsonList(newsJson, NewsBean.class);
 			} catch (Exception e) {
 			}
-			NewsAdapter newsAdapter=new NewsAdapter(this, newsBeans,newsList);
+			newsAdapter=new NewsAdapter(this, newsBeans,newsList);
 			newsList.setAdapter(newsAdapter);
 		}
 		loadNews();

@@ -30,9 +30,9 @@ class NewsLoadTask extends GenericTask{
 		// same key.
 		activity.dataCache.put("news_json", newsJson);
 		try {
-			// Page 1 replaces newsBeans with a new list, later pages append, and an empty later
+			// Page 1 with items replaces newsBeans with a new list, later pages append, and an empty
 			// page sets hasMore false. Any parse exception maps to IO_ERROR.
-			if (activity.page==1) {
+			if (activity.page==1 && ((ArrayList<NewsBean>) JsonUtils.fromJsonList(newsJson, NewsBean.class)).size()>0) {
 				activity.newsBeans=(ArrayList<NewsBean>) JsonUtils.fromJsonList(newsJson, NewsBean.class);
 			}else if(((ArrayList<NewsBean>) JsonUtils.fromJsonList(newsJson, NewsBean.class)).size()>0){
 				activity.newsBeans.addAll((ArrayList<NewsBean>) JsonUtils.fromJsonList(newsJson, NewsBean.class));

@@ -3,6 +3,7 @@ package com.nl.localservice.activity.life;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.nl.localservice.adapter.LocalImageAdapter;
 import com.nl.localservice.attrview.AttrGridView;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 /**
  * Writes a review of one attraction (the "attraction_ID" extra) with pictures from the gallery.
@@ -79,7 +79,7 @@ public class ReleaseActivity extends LSBaseActivity implements View.OnClickListe
             case R.id.btnRelease:
                 UploadContentTask task = new UploadContentTask(this);
                 task.setListener(taskListener);
-                task.executeOnExecutor(Executors.newFixedThreadPool(7), new TaskParams());
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
                 break;
         }
     }

@@ -3,7 +3,11 @@ package com.nl.localservice.activity.life;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -68,7 +72,13 @@ public class AttractionsChildActivityTest extends AppTestBase {
 		waitUntil(() -> list.getCount() == 12);
 		String page1 = "西湖 九溪烟树 云栖竹径 虎跑梦泉 满陇桂雨 龙井问茶 黄龙吐翠 西溪湿地 玉皇飞云 宝石流霞";
 		assertEquals(page1, rows(list, R.id.tvAttractionsChildName));
-		list.getAdapter().getView(11, null, list).performClick(); // 加载更多
+		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		list.getAdapter().getView(11, null, list).performClick(); // 断网：加载更多失败
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(cm).setActiveNetworkInfo(online);
+		list.getAdapter().getView(11, null, list).performClick(); // 再加载更多：仍是第2页
 		waitUntil(() -> list.getCount() == 14);
 		assertEquals(page1 + " 北高峰 钱江观潮", rows(list, R.id.tvAttractionsChildName));
 		list.performItemClick(null, 11, 11);

@@ -20,6 +20,7 @@ import com.nl.stubserver.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -50,6 +51,11 @@ public class AttractionsDatilsTest extends AppTestBase {
 		ViewPager pager = a.viewPager;
 		waitUntil(() -> pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0
 				&& LifeFragmentTest.loaded(pager.getChildAt(0).findViewById(R.id.datils_iv_head)));
+		// 前后翻页：移除的是被销毁的那一页，不留多余的页
+		pager.setCurrentItem(2, false);
+		pager.setCurrentItem(0, false);
+		pager.setCurrentItem(2, false);
+		assertEquals(2, pager.getChildCount());
 
 		pager.getChildAt(0).findViewById(R.id.datils_iv_head).performClick();
 		Intent gallery = shadowOf(a).getNextStartedActivity();
@@ -63,8 +69,8 @@ public class AttractionsDatilsTest extends AppTestBase {
 		assertEquals("3/3", p.titleReminder.getText());
 
 		// 服务器多了一张图：下拉刷新后是4张，不是3+4张
+		Map<String, Object> xixi = ((List<Map<String, Object>>) StubServer.data().get("attractions")).get(7);
 		synchronized (StubServer.data()) {
-			Map<String, Object> xixi = ((List<Map<String, Object>>) StubServer.data().get("attractions")).get(7);
 			((List<Object>) xixi.get("pictures")).add("/attach/jd8_4.jpg");
 		}
 		a.onRefresh();
@@ -83,5 +89,16 @@ public class AttractionsDatilsTest extends AppTestBase {
 		Intent reviews = shadowOf(a).getNextStartedActivity();
 		assertEquals(EvaluationActivity.class.getName(), reviews.getComponent().getClassName());
 		assertEquals(8, reviews.getIntExtra("attraction_ID", 0));
+
+		// 刷新时答复不是详情（封面不是列表）：报失败，图片清空，翻页器照常布局
+		synchronized (StubServer.data()) {
+			xixi.put("pictures", "/attach/jd8.jpg");
+		}
+		a.onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		waitUntil(() -> "获取失败，请重新获取！".equals(ShadowToast.getTextOfLatestToast()));
+		pager.requestLayout();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, pager.getAdapter().getCount());
 	}
 }
