@@ -1,12 +1,12 @@
 package com.nl.localservice.activity.government;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.nl.base.task.TaskParams;
 import com.nl.localservice.bean.ServiceChildInfoBean;
 
-import java.util.concurrent.Executors;
 
 class ChildItemClickListener
   implements AdapterView.OnItemClickListener
@@ -21,6 +21,10 @@ class ChildItemClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
+    // position 0 is the right list's header
+    if (paramInt == 0) {
+      return;
+    }
     // Closes the left drawer before the new list loads.
     this.owner.dlGovment.closeDrawer(3);
     // Position minus 1 skips the right list's header.
@@ -31,6 +35,6 @@ class ChildItemClickListener
     ServiceListTask localServiceListTask = new ServiceListTask(this.owner);
     localServiceListTask.setListener(this.owner.listListener);
     TaskParams localTaskParams = new TaskParams();
-    localServiceListTask.executeOnExecutor(Executors.newFixedThreadPool(7), new TaskParams[] { localTaskParams });
+    localServiceListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams[] { localTaskParams });
   }
 }

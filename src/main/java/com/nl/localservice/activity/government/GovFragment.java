@@ -1,6 +1,7 @@
 package com.nl.localservice.activity.government;
 
 import android.annotation.SuppressLint;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
@@ -27,7 +28,6 @@ import com.nl.localservice.bean.ServiceInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Fragment with a paged service list and a drawer of categories in two levels: parent categories
@@ -71,7 +71,7 @@ public class GovFragment
       ServiceListTask localServiceListTask = new ServiceListTask(this);
       localServiceListTask.setListener(this.listListener);
       TaskParams localTaskParams = new TaskParams();
-      localServiceListTask.executeOnExecutor(Executors.newFixedThreadPool(7), new TaskParams[] { localTaskParams });
+      localServiceListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams[] { localTaskParams });
     }
   }
   
@@ -111,7 +111,7 @@ public class GovFragment
     ServiceTypeTask localServiceTypeTask = new ServiceTypeTask(this);
     localServiceTypeTask.setListener(this.typeListener);
     TaskParams localTaskParams = new TaskParams();
-    localServiceTypeTask.executeOnExecutor(Executors.newFixedThreadPool(7), new TaskParams[] { localTaskParams });
+    localServiceTypeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams[] { localTaskParams });
   }
   
   @Override

@@ -19,6 +19,9 @@ class InfoItemClickListener
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     // position 0 is the header, so item i sits at position i + 1
+    if (paramInt == 0) {
+      return;
+    }
     for (int i = 0; i < this.owner.serviceInfoBeans.size(); i++)
     {
       // Only the clicked category gets type 1 and all the others get 0, so exactly one row is

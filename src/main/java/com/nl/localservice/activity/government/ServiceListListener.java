@@ -31,6 +31,10 @@ class ServiceListListener
   {
     // Ends the load-more indicator for every outcome, errors included.
     this.owner.listView.stopLoadMore();
+    // A failed load-more lowers the page again, so the next load-more asks for the same page.
+    if (((paramTaskResult == TaskResult.NET_ERROR) || (paramTaskResult == TaskResult.IO_ERROR)) && (this.owner.pageIndex > 1)) {
+      this.owner.pageIndex -= 1;
+    }
     if (paramTaskResult == TaskResult.OK)
     {
       // Page 1 rebuilds the adapter. Later pages only hand the grown list to the existing adapter.

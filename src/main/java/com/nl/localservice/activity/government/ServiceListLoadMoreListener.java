@@ -1,9 +1,10 @@
 package com.nl.localservice.activity.government;
 
+import android.os.AsyncTask;
+
 import com.nl.base.task.TaskParams;
 import com.nl.localservice.attrview.PullRefreshListView;
 
-import java.util.concurrent.Executors;
 
 class ServiceListLoadMoreListener
   implements PullRefreshListView.PullRefreshListViewListener
@@ -19,12 +20,12 @@ class ServiceListLoadMoreListener
   public void onLoadMore()
   {
     GovFragment localGovFragment = this.owner;
-    // The page number is raised before the request so ServiceListTask reads the next page. A
-    // failed request leaves it raised.
+    // The page number is raised before the request so ServiceListTask reads the next page.
+    // ServiceListListener lowers it again when the request fails.
     localGovFragment.pageIndex += 1;
     ServiceListTask localServiceListTask = new ServiceListTask(this.owner);
     localServiceListTask.setListener(this.owner.listListener);
     TaskParams localTaskParams = new TaskParams();
-    localServiceListTask.executeOnExecutor(Executors.newFixedThreadPool(7), new TaskParams[] { localTaskParams });
+    localServiceListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams[] { localTaskParams });
   }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.nl.localservice.AppTestBase;
 import com.nl.localservice.R;
 import com.nl.localservice.activity.init.MainTabsActivity;
+import com.nl.stubserver.StubServer;
 
 import java.time.Duration;
 
@@ -67,6 +68,15 @@ public class GovFragmentTest extends AppTestBase {
 		ListView right = (ListView) g.findViewById(R.id.lvGovmentServiceInfoRight);
 		waitUntil(() -> g.listView.getCount() == 12 && left.getChildCount() == 3 && right.getChildCount() == 3);
 		assertEquals("新生儿落户 姓名变更", entry(g, 1) + " " + entry(g, 10));
+		Object baike;
+		synchronized (StubServer.data()) {
+			baike = StubServer.data().remove("baike");
+		}
+		loadMore(g);
+		waitUntil(() -> "获取网络数据异常".equals(ShadowToast.getTextOfLatestToast()));
+		synchronized (StubServer.data()) {
+			StubServer.data().put("baike", baike);
+		}
 		loadMore(g);
 		waitUntil(() -> g.listView.getCount() == 17);
 		assertEquals("分户办理 公交卡办理", entry(g, 12) + " " + entry(g, 15));
@@ -81,6 +91,9 @@ public class GovFragmentTest extends AppTestBase {
 		assertFalse(g.dlGovment.isDrawerVisible(3));
 		g.findViewById(R.id.imgUser).performClick();
 		frames(g.mView);
+		left.performItemClick(left.getChildAt(0), 0, 0);
+		right.performItemClick(right.getChildAt(0), 0, 0);
+		assertTrue(g.dlGovment.isDrawerOpen(3));
 		assertEquals("办事指南* 生活百科 户籍办理 社保医保", row(left, 1) + " " + row(left, 2) + " " + row(right, 1) + " " + row(right, 2));
 		left.performItemClick(left.getChildAt(2), 2, 2);
 		frames(g.mView);
