@@ -225,11 +225,14 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
      * @param loadEnable 是否允许加载
      */
     public void setLoadEnable(boolean loadEnable) {        
-        // The footer is removed whatever value is passed, and passing true does not add it back.
+        // false leaves the list without the footer; true puts it back (or keeps it) at the end.
         this.loadEnable = loadEnable;
         
         //移除脚布局
         this.removeFooterView(this.footer);
+        if (loadEnable) {
+            this.addFooterView(this.footer);
+        }
     }
 
     /**

@@ -58,7 +58,7 @@ public class ForumDetailAddActivity extends BaseActivity implements View.OnClick
 			return;
 		}
 		showProgressDialog("回复中，请稍后...");
-		// ReplyPostRunnable以subject作为回复内容提交
+		// ReplyPostRunnable以content作为回复内容提交
 		new Thread(new ReplyPostRunnable(this, content, content,
 				"http://localservice.example/inter/forum/inter_addReply.php")).start();
 	}

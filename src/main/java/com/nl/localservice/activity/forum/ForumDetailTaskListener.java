@@ -36,6 +36,10 @@ class ForumDetailTaskListener extends TaskAdapter {
         	// "-99" in jsonResult marks a failed request.
         	if (activity.jsonResult.equals("-99")) {
     			activity.showToast("加载异常，请稍后再试");			
+				// The failed page is asked for again on the next load.
+				activity.pageIndex = Math.max(1, activity.pageIndex - 1);
+				activity.listView.onLoadComplete();
+				activity.dismissProgressDialog();
 				return;
     		}
         	
@@ -46,6 +50,7 @@ class ForumDetailTaskListener extends TaskAdapter {
 				if (jsonArray.length() == 0) {
 					activity.listView.setLoadEnable(false);
 					activity.listView.onLoadComplete();
+					activity.dismissProgressDialog();
 					return;
 				}
 				

@@ -36,6 +36,10 @@ class ForumListTaskListener extends TaskAdapter {
         	// "-99" in jsonResult marks a failed request.
         	if (activity.jsonResult.equals("-99")) {
     			activity.showToast("话题加载异常，请稍后再试");			
+				// The failed page is asked for again on the next load.
+				activity.pageIndex = Math.max(1, activity.pageIndex - 1);
+				activity.listView.onLoadComplete();
+				activity.dismissProgressDialog();
 				return;
     		}
         	
@@ -47,6 +51,7 @@ class ForumListTaskListener extends TaskAdapter {
 					activity.listView.setLoadEnable(false);
 					activity.listView.onLoadComplete();
 					activity.showToast("没有更多话题了。");
+					activity.dismissProgressDialog();
 					return;
 				}
 				

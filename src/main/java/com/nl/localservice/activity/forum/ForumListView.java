@@ -2,6 +2,7 @@ package com.nl.localservice.activity.forum;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,7 +21,6 @@ import com.nl.localservice.attrview.PullRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 /**
  * 每一个类别的文档列表视图
@@ -94,7 +94,7 @@ public class ForumListView extends RelativeLayout {
 		ForumTypeTask task = new ForumTypeTask(this);
 		task.setListener(taskListener);
 		TaskParams params = new TaskParams();
-		task.executeOnExecutor(Executors.newFixedThreadPool(7), params);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 
 		addView(view);
 

@@ -1,5 +1,6 @@
 package com.nl.localservice.activity.forum;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -30,7 +31,6 @@ import com.nl.localservice.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 public class ForumTypeFragment extends BaseFragment implements
 		OnPageChangeListener {
@@ -304,7 +304,7 @@ public class ForumTypeFragment extends BaseFragment implements
 			ForumModuleTask task = new ForumModuleTask(ForumTypeFragment.this);
 			task.setListener(taskListener);
 			TaskParams params = new TaskParams();
-			task.executeOnExecutor(Executors.newFixedThreadPool(7), params);
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		}
 	}
 

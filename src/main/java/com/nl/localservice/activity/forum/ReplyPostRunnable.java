@@ -48,7 +48,7 @@ class ReplyPostRunnable implements Runnable {
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("typeId", activity.typeId));
 		paramsList.add(new BasicNameValuePair("username", name));
-		paramsList.add(new BasicNameValuePair("content", subject));
+		paramsList.add(new BasicNameValuePair("content", content));
 
 		System.out.println("------\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffdHTTP\ufffd\ufffd\ufffd\u03f4\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd-------");
 
@@ -98,6 +98,7 @@ class ReplyPostRunnable implements Runnable {
 			e.printStackTrace();
 			activity.status = 0;
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		return activity.status;
 	}

@@ -102,6 +102,7 @@ class TopicPostRunnable implements Runnable {
 			e.printStackTrace();
 			activity.status = 0;
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		return activity.status;
 	}

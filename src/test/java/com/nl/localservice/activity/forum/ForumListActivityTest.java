@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.nl.localservice.AppTestBase;
 import com.nl.localservice.R;
+import com.nl.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ForumListActivityTest extends AppTestBase {
@@ -70,5 +72,26 @@ public class ForumListActivityTest extends AppTestBase {
 		assertFalse(a.isFinishing());
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void closesProgressAfterEmptyOrFailedPageThenAsksForThatPageAgain() {
+		start(ForumListActivity.class, "999");
+		waitUntil(() -> "没有更多话题了。".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ForumListActivity a = start(ForumListActivity.class, "1");
+		waitUntil(() -> a.listView.getCount() == 11);
+		Object topics;
+		synchronized (StubServer.data()) {
+			topics = StubServer.data().remove("topics");
+		}
+		scrollToEnd(a.listView);
+		waitUntil(() -> "话题加载异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		synchronized (StubServer.data()) {
+			StubServer.data().put("topics", topics);
+		}
+		scrollToEnd(a.listView);
+		waitUntil(() -> a.listView.getCount() == 12);
 	}
 }
