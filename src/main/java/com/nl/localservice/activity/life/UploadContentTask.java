@@ -77,6 +77,8 @@ class UploadContentTask extends GenericTask {
 				}
 			} catch (Exception e) {
 				return TaskResult.CANCELLED;
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		} else {
 			return TaskResult.AUTH_ERROR;

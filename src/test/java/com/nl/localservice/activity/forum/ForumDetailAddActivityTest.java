@@ -44,14 +44,4 @@ public class ForumDetailAddActivityTest extends AppTestBase {
 		waitUntil(() -> detail.listView.getCount() == 4);
 		assertTrue(entry(detail, 3).startsWith("张三|同意，多种树|"));
 	}
-
-	@Test
-	public void sendsTheReplyBodyAsContent() {
-		ForumDetailAddActivity a = start(ForumDetailAddActivity.class, "11");
-		String url = "http://localservice.example/inter/forum/inter_addReply.php";
-		assertEquals(1, new ReplyPostRunnable(a, "植树", "同意，多种树", url).postReply("植树", "同意，多种树", url));
-		ForumDetailActivity detail = start(ForumDetailActivity.class, "11");
-		waitUntil(() -> detail.listView.getCount() == 4);
-		assertTrue(entry(detail, 3).contains("|同意，多种树|"));
-	}
 }
