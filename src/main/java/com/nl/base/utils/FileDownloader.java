@@ -130,7 +130,7 @@ public class FileDownloader {
 			//组装文件名称
 			String fileName = String.valueOf(imageUrl.hashCode())+"."+parseSuffix(imageUrl);
 			//开启一个线程，执行加载任务
-			executorService.submit(new FileDownloader$LoadTask(this, fileName, imageUrl, callback));
+			executorService.submit(new LoadTask(this, fileName, imageUrl, callback));
 		}
 		return null;
 	}
@@ -146,6 +146,66 @@ public class FileDownloader {
 			return drawable;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	static class LoadTask implements Runnable {
+
+		final FileDownloader downloader;
+		String fileName;
+		String imageUrl ;
+		Drawable drawable = null;
+		FileDownloader.ImageCallback callback;
+
+		public LoadTask(FileDownloader downloader, String fileName, String imageUrl,
+				FileDownloader.ImageCallback callback) {
+			super();
+			this.downloader = downloader;
+			this.fileName = fileName;
+			this.imageUrl = imageUrl;
+			this.callback = callback;
+		}
+
+		@Override
+		public void run() {
+			try {
+				//存放图片的文件夹
+				File fPath = new File(Environment.getExternalStorageDirectory().getPath() + "/img");
+				if (!fPath.exists()) {
+					fPath.mkdirs();
+				}
+
+				File f = new File(fPath, fileName);
+				//已存放图片且图片不为空
+				if (f.exists() && f.length() > 0l) {
+					drawable = downloader.readFromSdcard(f);
+				} else {
+					drawable = downloader.loadImageFromUrl(imageUrl, fileName);
+				}
+				//在UI线程中回调加载结果
+				downloader.handler.post(new CallbackRunnable(this));
+			} catch (Exception e) {
+				// On failure no callback is posted; the exception ends up in the executor's Future.
+				throw new RuntimeException(e);
+			}
+		}
+
+	}
+
+	//在UI线程中回调加载结果
+	static final class CallbackRunnable implements Runnable {
+
+		final LoadTask task;
+
+		CallbackRunnable(LoadTask task) {
+			this.task = task;
+		}
+
+		/**
+		 * Runs on the Handler's thread and reads the fields LoadTask set before posting.
+		 */
+		public void run() {
+			this.task.callback.imageLoaded(this.task.drawable, this.task.fileName, this.task.imageUrl);
 		}
 	}
 }
