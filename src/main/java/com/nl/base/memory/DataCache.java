@@ -24,12 +24,12 @@ public class DataCache {
 		return new DataCache(new File(context.getCacheDir(), "DataCache"));
 	}
 
-	private File newFile(String key) {
+	private File fileFor(String key) {
 		return new File(cacheDir, String.valueOf(key.hashCode()));
 	}
 
 	public void put(String key, String value) {
-		try (FileOutputStream out = new FileOutputStream(newFile(key))) {
+		try (FileOutputStream out = new FileOutputStream(fileFor(key))) {
 			out.write(value.getBytes("UTF-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -40,7 +40,7 @@ public class DataCache {
 	 * 没有缓存或读取失败时返回null
 	 */
 	public String getAsString(String key) {
-		File file = newFile(key);
+		File file = fileFor(key);
 		if (!file.exists()) {
 			return null;
 		}

@@ -18,15 +18,14 @@ public class ImageLoader {
 			downloader = new FileDownloader();
 		}
 		downloader.loadDrawable(imageUrl, new ImageCallback() {
-			private final ImageView imageView2 = imageView;
 			@Override
-			public void imageLoaded(Drawable imageDrawable, String imageUrl2, String imageHashCode) {
+			public void imageLoaded(Drawable imageDrawable, String fileName, String url) {
 				// 只在控件的tag仍与本次请求一致时才显示图片
 				if (imageDrawable != null) {
 					// A view whose tag is null or has changed since the request keeps its current
 					// image.
-					if (imageView2.getTag() != null && imageView2.getTag().equals(imageHashCode)) {
-						imageView2.setImageDrawable(imageDrawable);
+					if (imageView.getTag() != null && imageView.getTag().equals(url)) {
+						imageView.setImageDrawable(imageDrawable);
 					}
 				}
 			}

@@ -67,14 +67,14 @@ public class BaseWebView extends WebView{
 	
 	// called by the bridge on its own thread; the view's URL is read on the UI thread
 	boolean showsAppPage() {
-		FutureTask<String> url = new FutureTask<String>(new Callable<String>() {
+		FutureTask<String> urlTask = new FutureTask<String>(new Callable<String>() {
 			public String call() {
 				return getUrl();
 			}
 		});
-		new Handler(Looper.getMainLooper()).post(url);
+		new Handler(Looper.getMainLooper()).post(urlTask);
 		try {
-			return appHost != null && appHost.equals(Uri.parse(url.get()).getHost());
+			return appHost != null && appHost.equals(Uri.parse(urlTask.get()).getHost());
 		} catch (Exception e) {
 			return false;
 		}
