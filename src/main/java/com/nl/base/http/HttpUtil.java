@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -40,9 +41,8 @@ public class HttpUtil {
 		try {
 			httpResponse = httpClient.execute(get);
 			// read into memory, so the shared client's one connection is free for the next request
-			HttpEntity entityHook = new BufferedHttpEntity(httpResponse.getEntity());
-			InputStream is = entityHook.getContent();
-			return is;
+			HttpEntity entity = new BufferedHttpEntity(httpResponse.getEntity());
+			return entity.getContent();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -61,7 +61,7 @@ public class HttpUtil {
 		HttpResponse response;
 		try {
 			response = httpClient.execute(request);
-			if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && response.getEntity() != null) {
 				result = EntityUtils.toString(response.getEntity());
 			}
 		} catch (ClientProtocolException e) {
@@ -86,12 +86,12 @@ public class HttpUtil {
 		HttpPost post = new HttpPost(url);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if (rawParams != null && rawParams.size() > 0) {
-			for (String str : rawParams.keySet()) {
-				String value = rawParams.get(str);
+			for (String key : rawParams.keySet()) {
+				String value = rawParams.get(key);
 				if (isAes) {
 					value = AESUtils.encrypt(value);
 				}
-				params.add(new BasicNameValuePair(str, value));
+				params.add(new BasicNameValuePair(key, value));
 			}
 		}
 		try {
@@ -100,7 +100,7 @@ public class HttpUtil {
 			}
 			post.setEntity(new UrlEncodedFormEntity(params,charset));
 			HttpResponse response = httpClient.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(response.getEntity());
 				Log.e("http","成功");
 			} else {

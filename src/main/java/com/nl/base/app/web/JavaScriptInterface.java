@@ -17,10 +17,10 @@ class JavaScriptInterface {
 
 	Context mContext;
 
-	JavaScriptInterface(BaseWebView webView, Context c,Activity a) {
+	JavaScriptInterface(BaseWebView webView, Context context,Activity activity) {
 		this.webView = webView;
-		this.mContext = c;
-		this.mActivity = a;
+		this.mContext = context;
+		this.mActivity = activity;
 	}
 
 	@JavascriptInterface
@@ -88,9 +88,9 @@ class JavaScriptInterface {
 	}
 
 	@JavascriptInterface
-	public void sendMessage(String contact, String str) {
+	public void sendMessage(String contact, String body) {
 		if (!webView.showsAppPage()) return;
-		mActivity.startActivity(BaseUtils.sendMessage(contact, str));
+		mActivity.startActivity(BaseUtils.sendMessage(contact, body));
 	}
 	
 	@JavascriptInterface
@@ -112,12 +112,12 @@ class JavaScriptInterface {
 	}
 
 	@JavascriptInterface
-	public void showWaitDialog(int type) {
+	public void showWaitDialog(int resId) {
 		if (!webView.showsAppPage()) return;
 		if (webView.waitView == null) {
 			webView.waitView = new WaitView(mContext);
 		}
-		webView.waitView.showWaiting(true, type);
+		webView.waitView.showWaiting(true, resId);
 	}
 
 	@JavascriptInterface
