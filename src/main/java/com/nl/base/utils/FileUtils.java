@@ -70,14 +70,12 @@ public class FileUtils {
 	 * @return
 	 */
 	public static String getSDPath() {
-		File sdDir = null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		// Falls back to the literal /sdcard path when external storage is not mounted.
 		String path = "/sdcard";
 		if (sdCardExist) {
-			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
-			path = sdDir.getPath();
+			path = Environment.getExternalStorageDirectory().getPath();// 获取跟目录
 		}
 		return path;
 	}
@@ -158,9 +156,9 @@ public class FileUtils {
 			outStream = new BufferedOutputStream(
 					new FileOutputStream(dst));
 			int readBytes = 0;
-			byte[] temp = new byte[5 * 1024];
-			while ((readBytes = in.read(temp)) != -1) {
-				outStream.write(temp, 0, readBytes);
+			byte[] buffer = new byte[5 * 1024];
+			while ((readBytes = in.read(buffer)) != -1) {
+				outStream.write(buffer, 0, readBytes);
 
 			}
 			outStream.flush();
@@ -182,24 +180,24 @@ public class FileUtils {
 	 * @return 返回目录创建后的路径
 	 */
 	public static String createNewFile(String folderPath) {
-		String txt = folderPath;
-		File dirFile = new File(txt);
+		String path = folderPath;
+		File dirFile = new File(path);
 		// An existing directory is only logged, and the path is returned without an added
 		// separator; only the creation branch appends one.
 		if (dirFile.exists()) {
-			Log.e("File create", "创建目录" + txt + "失败，目标目录已存在！");
+			Log.e("File create", "创建目录" + path + "失败，目标目录已存在！");
 		} else {
-			if (!txt.endsWith(File.separator)) {
-				txt = txt + File.separator;
+			if (!path.endsWith(File.separator)) {
+				path = path + File.separator;
 			}
 			// 创建目录
 			if (dirFile.mkdirs()) {
-				Log.e("File create", "创建目录" + txt + "成功！");
+				Log.e("File create", "创建目录" + path + "成功！");
 			} else {
-				Log.e("File create", "创建目录" + txt + "失败！");
+				Log.e("File create", "创建目录" + path + "失败！");
 			}
 		}
-		return txt;
+		return path;
 	}
 
 	/**
@@ -231,15 +229,15 @@ public class FileUtils {
 	/**
 	 * 简介:读取本地文件内容
 	 * 
-	 * @param sd
+	 * @param path
 	 *            文件路径
 	 * @return
 	 */
-	public static String FileInputStreamDemo(String sd) {
+	public static String FileInputStreamDemo(String path) {
 		// Any failure, including a missing file, yields an empty string.
 		String result = "";
 		try {
-			File file = new File(sd);
+			File file = new File(path);
 			if (file.exists() && file.isDirectory()) {
 
 			}
@@ -248,15 +246,15 @@ public class FileUtils {
 			// 创建临时字节
 			byte[] buffer = new byte[1024];
 			// all bytes first, decoded once: a character may span two reads
-			ByteArrayOutputStream sb = new ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int len;
 			while ((len = fis.read(buffer)) != -1) {
-				sb.write(buffer, 0, len);
+				out.write(buffer, 0, len);
 				buffer = new byte[1024];
 			}
 			fis.close();
 
-			result = sb.toString();
+			result = out.toString();
 
 		} catch (Exception e) {
 		}
@@ -299,8 +297,8 @@ public class FileUtils {
 			return file;
 		for (int i = 0; i < files.length; i++) {
 			file = files[i];
-			String _fileName = file.getName();
-			if (fileName.equals(_fileName))
+			String name = file.getName();
+			if (fileName.equals(name))
 				return file;
 		}
 		return null;
@@ -313,9 +311,9 @@ public class FileUtils {
 	        // failure.
 	        InputStream in = context.getResources().getAssets().open("emoji");  
 	        BufferedReader br=new BufferedReader(new InputStreamReader(in, "UTF-8"));  
-	        String str = null;  
-	        while((str=br.readLine())!=null){  
-	             list.add(str);  
+	        String line = null;  
+	        while((line=br.readLine())!=null){  
+	             list.add(line);  
 	        }  
 	        br.close();
 	        return list;  

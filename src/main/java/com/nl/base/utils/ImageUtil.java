@@ -31,11 +31,11 @@ public class ImageUtil {
 
 		if (height > reqHeight || width > reqWidth) {
 
-			int halfHeight = Math.round((float) height / (float) reqHeight);
+			int heightRatio = Math.round((float) height / (float) reqHeight);
 
-			int halfWidth = Math.round((float) width / (float) reqWidth);
+			int widthRatio = Math.round((float) width / (float) reqWidth);
 
-			inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+			inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 		}
 
 		return inSampleSize;
@@ -147,8 +147,7 @@ public class ImageUtil {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// JPEG at quality 40 to keep the byte array small.
 		img.compress(Bitmap.CompressFormat.JPEG, 40, stream);
-		byte[] image = stream.toByteArray();
-		return image;
+		return stream.toByteArray();
 	}
 
 	/**

@@ -37,9 +37,9 @@ public class WaitView {
 	public final void showWaiting(boolean cancelable, int resId) {
 		isWaiting = true;
 		try {
-			WindowManager.LayoutParams p;
+			WindowManager.LayoutParams params;
 			if (cancelable)
-				p = new WindowManager.LayoutParams(
+				params = new WindowManager.LayoutParams(
 						WindowManager.LayoutParams.WRAP_CONTENT,
 						WindowManager.LayoutParams.WRAP_CONTENT,
 						WindowManager.LayoutParams.TYPE_APPLICATION,
@@ -50,7 +50,7 @@ public class WaitView {
 
 			else
 				// 不可触摸、不获取焦点的窗口
-				p = new WindowManager.LayoutParams(
+				params = new WindowManager.LayoutParams(
 						WindowManager.LayoutParams.WRAP_CONTENT,
 						WindowManager.LayoutParams.WRAP_CONTENT,
 						WindowManager.LayoutParams.TYPE_APPLICATION,
@@ -64,7 +64,7 @@ public class WaitView {
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(resId, null);
 
-			windowManager.addView(loadView, p);
+			windowManager.addView(loadView, params);
 		} catch (Throwable e) {
 			isWaiting = false;
 		}

@@ -33,14 +33,14 @@ public class JsonUtils {
 		// T is erased at runtime, so the array is read as raw elements and each element is
 		// converted on its own with clazz.
 		List<JsonElement> jsonElementList = gson.fromJson(jsonString, new TypeToken<List<JsonElement>>(){}.getType());
-		List<T> tList = new ArrayList<T>();
+		List<T> list = new ArrayList<T>();
 		for (int i = 0; i < jsonElementList.size(); i++) {
 			JsonElement jsonElement = jsonElementList.get(i);
 			String json = gson.toJson(jsonElement);
 			T t = fromJson2(json, clazz);
-			tList.add(t);
+			list.add(t);
 		}
-		return tList;
+		return list;
 	}
 
 }

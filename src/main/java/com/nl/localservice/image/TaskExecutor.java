@@ -14,11 +14,11 @@ public class TaskExecutor {
 
 	private TaskExecutor() {
 		// One core gives 5 threads; otherwise twice the core count, e.g. 4 cores give 8.
-		int num = Runtime.getRuntime().availableProcessors();
-		if (num < 2) {
+		int cores = Runtime.getRuntime().availableProcessors();
+		if (cores < 2) {
 			executor = Executors.newFixedThreadPool(5);
 		} else {
-			executor = Executors.newFixedThreadPool(num * 2);
+			executor = Executors.newFixedThreadPool(cores * 2);
 		}
 	}
 

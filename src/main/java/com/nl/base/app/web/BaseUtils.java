@@ -111,7 +111,7 @@ public class BaseUtils {
 	}
 	
 	public static void showNotification(Context context,int icon, String title,String ticker) {
-		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification();
 		notification.icon = icon;
 		notification.tickerText = ticker;
@@ -121,7 +121,7 @@ public class BaseUtils {
 		Intent intent = new Intent(context, context.getClass());
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 		notification.setLatestEventInfo(context, title, ticker, contentIntent);
-		nm.notify(0, notification);
+		manager.notify(0, notification);
 	}
 	
 	public static void stroageIntegerToSharedp(Context context,String key, int value) {
@@ -157,15 +157,15 @@ public class BaseUtils {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			File filevideo = new File(path, new Date().getTime() + ".mp4");   
-            if (!filevideo.exists()) {   
+			File videoFile = new File(path, new Date().getTime() + ".mp4");   
+            if (!videoFile.exists()) {   
                 try {   
-                	filevideo.createNewFile();   
+                	videoFile.createNewFile();   
                 } catch (IOException e) {   
                     e.printStackTrace();   
                 }   
             }   
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(filevideo));    
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile));    
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);  
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT,2000);
 		} else {

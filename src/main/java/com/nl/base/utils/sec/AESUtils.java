@@ -26,7 +26,7 @@ public class AESUtils {
 	private static final String encoding = "utf-8";
 
 	public static String decrypt(String message) {
-		byte[] bytesrc;
+		byte[] decrypted;
 		String new_message=null;
 		if (message != null) {
 			if(message!=null){
@@ -36,15 +36,15 @@ public class AESUtils {
 			message=message.replace("%26","&");
 			}
 			try {
-				DESedeKeySpec dks = new DESedeKeySpec(secretKey.getBytes());
+				DESedeKeySpec keySpec = new DESedeKeySpec(secretKey.getBytes());
 				SecretKeyFactory keyFactory = SecretKeyFactory
 						.getInstance("desede");
-				SecretKey key = keyFactory.generateSecret(dks);
+				SecretKey key = keyFactory.generateSecret(keySpec);
 				Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
 				cipher.init(Cipher.DECRYPT_MODE, key,
 						new IvParameterSpec(iv.getBytes()));
-				bytesrc = cipher.doFinal(Base64.decode(message));
-				new_message = new String(bytesrc, encoding);
+				decrypted = cipher.doFinal(Base64.decode(message));
+				new_message = new String(decrypted, encoding);
 
 			} catch (InvalidKeyException e) {
 				e.printStackTrace();
@@ -79,10 +79,10 @@ public class AESUtils {
 		String result=null;
 		if(message!=null){
 		try {
-			DESedeKeySpec dks = new DESedeKeySpec(secretKey.getBytes());
+			DESedeKeySpec keySpec = new DESedeKeySpec(secretKey.getBytes());
 			SecretKeyFactory keyFactory = SecretKeyFactory
 					.getInstance("desede");
-			SecretKey key = keyFactory.generateSecret(dks);
+			SecretKey key = keyFactory.generateSecret(keySpec);
 			Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, key,
 					new IvParameterSpec(iv.getBytes()));
