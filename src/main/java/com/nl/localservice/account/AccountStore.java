@@ -71,18 +71,18 @@ public class AccountStore {
 		}
 
 		// 当存在用户信息时，如果是本地不存在的用户，则是1添加到本地->将最后登录用户置于首位
-		boolean isLocal = true;
+		boolean isNew = true;
 		for (int i = 0; i < localUsrs.size(); i++) {
 			if (phone.equals(localUsrs.get(i).get("phone"))
 					|| username.equals(localUsrs.get(i).get("username"))) {
-				isLocal = false;
+				isNew = false;
 				break;
 			}
 		}
 		List<Map<String, String>> newUsrs = new ArrayList<Map<String, String>>();
 		Map<String, String> tmpUsr = null;
 
-		if (isLocal) {
+		if (isNew) {
 			tmpUsr = new HashMap<String, String>();
 			tmpUsr.put("username", username);
 			tmpUsr.put("phone", phone);
