@@ -10,9 +10,9 @@ class ForumIndexTask
 {
   final ForumListActivity owner;
   
-  ForumIndexTask(ForumListActivity paramForumListActivity)
+  ForumIndexTask(ForumListActivity owner)
   {
-    this.owner = paramForumListActivity;
+    this.owner = owner;
   }
   
   /**
@@ -20,10 +20,9 @@ class ForumIndexTask
    * always reports OK, so the caller must interpret the body.
    */
   @Override
-  protected TaskResult _doInBackground(TaskParams... paramVarArgs)
+  protected TaskResult _doInBackground(TaskParams... params)
   {
-    TaskResult localTaskResult = TaskResult.OK;
     this.owner.jsonResult = HttpUtil.getRequest("http://portal.example/site/inter/forum/inter_forumIndex.php?page=" + this.owner.pageIndex + "&id=" + this.owner.forumId);
-    return localTaskResult;
+    return TaskResult.OK;
   }
 }

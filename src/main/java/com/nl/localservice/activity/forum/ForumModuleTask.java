@@ -22,13 +22,13 @@ class ForumModuleTask
 {
   final ForumTypeFragment owner;
   
-  ForumModuleTask(ForumTypeFragment paramForumTypeFragment)
+  ForumModuleTask(ForumTypeFragment owner)
   {
-    this.owner = paramForumTypeFragment;
+    this.owner = owner;
   }
   
   @Override
-  protected TaskResult _doInBackground(TaskParams... paramVarArgs)
+  protected TaskResult _doInBackground(TaskParams... params)
   {
     // With no network it returns NET_ERROR and sends nothing.
     if (!AppUtils.isNetworkAvailable(this.owner.mContext)) {
@@ -43,21 +43,21 @@ class ForumModuleTask
     {
       // Each element needs an int "id" and a string "text". On a parse error, rows already added
       // stay, the error is logged, and OK is still returned.
-      JSONArray localJSONArray = new JSONArray(str);
-      if (localJSONArray.length() > 0) {
-        for (int i = 0; i < localJSONArray.length(); i++)
+      JSONArray array = new JSONArray(str);
+      if (array.length() > 0) {
+        for (int i = 0; i < array.length(); i++)
         {
-          JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-          Map localMap = new HashMap();
-          localMap.put("id", Integer.valueOf(localJSONObject.getInt("id")));
-          localMap.put("text", localJSONObject.getString("text"));
-          this.owner.forumTypes.add(localMap);
+          JSONObject item = array.getJSONObject(i);
+          Map row = new HashMap();
+          row.put("id", Integer.valueOf(item.getInt("id")));
+          row.put("text", item.getString("text"));
+          this.owner.forumTypes.add(row);
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     return TaskResult.OK;
   }

@@ -21,13 +21,13 @@ class ForumTypeTask
 {
   final ForumListView owner;
   
-  ForumTypeTask(ForumListView paramForumListView)
+  ForumTypeTask(ForumListView owner)
   {
-    this.owner = paramForumListView;
+    this.owner = owner;
   }
   
   @Override
-  protected TaskResult _doInBackground(TaskParams... paramVarArgs)
+  protected TaskResult _doInBackground(TaskParams... params)
   {
     // With no network it returns NET_ERROR and sends no request.
     if (!AppUtils.isNetworkAvailable(this.owner.context)) {
@@ -42,21 +42,21 @@ class ForumTypeTask
     {
       // Each element needs an int "id" and a string "text". A parse error is only logged: rows
       // added before it stay, and the task still returns OK.
-      JSONArray localJSONArray = new JSONArray(str);
-      if (localJSONArray.length() > 0) {
-        for (int i = 0; i < localJSONArray.length(); i++)
+      JSONArray array = new JSONArray(str);
+      if (array.length() > 0) {
+        for (int i = 0; i < array.length(); i++)
         {
-          JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-          Map localMap = new HashMap();
-          localMap.put("id", Integer.valueOf(localJSONObject.getInt("id")));
-          localMap.put("text", localJSONObject.getString("text"));
-          this.owner.items.add(localMap);
+          JSONObject item = array.getJSONObject(i);
+          Map row = new HashMap();
+          row.put("id", Integer.valueOf(item.getInt("id")));
+          row.put("text", item.getString("text"));
+          this.owner.items.add(row);
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     return TaskResult.OK;
   }
