@@ -22,15 +22,15 @@ public class ForumAdapter
   Context context;
   private LinkedList<String> items;
   
-  public ForumAdapter(Context paramContext, LinkedList<String> paramLinkedList)
+  public ForumAdapter(Context context, LinkedList<String> items)
   {
-    this.context = paramContext;
-    this.items = paramLinkedList;
+    this.context = context;
+    this.items = items;
   }
   
-  private void bindItemClick(RelativeLayout paramRelativeLayout, String[] paramArrayOfString, TextView paramTextView)
+  private void bindItemClick(RelativeLayout layout, String[] fields, TextView dayView)
   {
-    paramRelativeLayout.setOnClickListener(new ItemClickListener(this, paramArrayOfString));
+    layout.setOnClickListener(new ItemClickListener(this, fields));
   }
   
   @Override
@@ -40,15 +40,15 @@ public class ForumAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   /**
@@ -56,39 +56,38 @@ public class ForumAdapter
    * throws.
    */
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // item fields: id, day, topic, count, replies, date
-    String[] arrayOfString = ((String)this.items.get(paramInt)).split("%_%");
+    String[] fields = this.items.get(position).split("%_%");
     // Row views are inflated only once per recycled row, and the holder cached in the tag saves
     // the findViewById calls on reuse.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = LayoutInflater.from(this.context.getApplicationContext()).inflate(R.layout.topic_list_item, null);
+      convertView = LayoutInflater.from(this.context.getApplicationContext()).inflate(R.layout.topic_list_item, null);
       this.holder = new ViewHolder(this);
-      this.holder.dayView = ((TextView)paramView.findViewById(R.id.day_item));
-      this.holder.layout = ((RelativeLayout)paramView.findViewById(R.id.layout));
-      this.holder.topicView = ((TextView)paramView.findViewById(R.id.topic_item));
-      this.holder.numView = ((TextView)paramView.findViewById(R.id.num_item));
-      this.holder.replyView = ((TextView)paramView.findViewById(R.id.reply_item));
-      this.holder.dateView = ((TextView)paramView.findViewById(R.id.date_item));
-      paramView.setTag(this.holder);
+      this.holder.dayView = ((TextView)convertView.findViewById(R.id.day_item));
+      this.holder.layout = ((RelativeLayout)convertView.findViewById(R.id.layout));
+      this.holder.topicView = ((TextView)convertView.findViewById(R.id.topic_item));
+      this.holder.numView = ((TextView)convertView.findViewById(R.id.num_item));
+      this.holder.replyView = ((TextView)convertView.findViewById(R.id.reply_item));
+      this.holder.dateView = ((TextView)convertView.findViewById(R.id.date_item));
+      convertView.setTag(this.holder);
     }
     else
     {
-      this.holder = ((ViewHolder)paramView.getTag());
+      this.holder = ((ViewHolder)convertView.getTag());
     }
-    this.holder.topicView.setText(arrayOfString[2]);
-    String str = arrayOfString[0];
-    this.holder.dayView.setText(arrayOfString[1]);
-    this.holder.numView.setText("\ufffd\u0136\ufffd" + arrayOfString[3]);
-    this.holder.replyView.setText("\ufffd\u0638\ufffd" + arrayOfString[4]);
+    this.holder.topicView.setText(fields[2]);
+    this.holder.dayView.setText(fields[1]);
+    this.holder.numView.setText("\ufffd\u0136\ufffd" + fields[3]);
+    this.holder.replyView.setText("\ufffd\u0638\ufffd" + fields[4]);
     // The date field must have at least five characters, and its first five are dropped:
     // "2013-05-20" shows as "05-20".
-    this.holder.dateView.setText(arrayOfString[5].substring(5));
+    this.holder.dateView.setText(fields[5].substring(5));
     // The listener is rebound on every call so that a recycled row opens its current item, not the
     // one it was created for.
-    bindItemClick(this.holder.layout, arrayOfString, this.holder.dayView);
-    return paramView;
+    bindItemClick(this.holder.layout, fields, this.holder.dayView);
+    return convertView;
   }
 }

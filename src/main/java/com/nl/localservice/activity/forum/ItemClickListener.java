@@ -13,19 +13,19 @@ class ItemClickListener
   final ForumAdapter adapter;
   private final String[] items;
   
-  ItemClickListener(ForumAdapter paramForumAdapter, String[] paramArrayOfString)
+  ItemClickListener(ForumAdapter adapter, String[] items)
   {
-    this.adapter = paramForumAdapter;
-    this.items = paramArrayOfString;
+    this.adapter = adapter;
+    this.items = items;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.adapter.context, ForumDetailActivity.class);
-    localIntent.putExtra("name", this.items[2]);
-    localIntent.putExtra("id", this.items[0]);
-    this.adapter.context.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.adapter.context, ForumDetailActivity.class);
+    intent.putExtra("name", this.items[2]);
+    intent.putExtra("id", this.items[0]);
+    this.adapter.context.startActivity(intent);
   }
 }

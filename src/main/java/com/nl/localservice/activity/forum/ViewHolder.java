@@ -16,8 +16,8 @@ class ViewHolder
   RelativeLayout layout;
   final ForumAdapter adapter;
   
-  ViewHolder(ForumAdapter paramForumAdapter)
+  ViewHolder(ForumAdapter adapter)
   {
-    this.adapter = paramForumAdapter;
+    this.adapter = adapter;
   }
 }
