@@ -26,12 +26,12 @@ class ForumDetailTaskListener extends TaskAdapter {
     }
 
     @Override
-    public void onPreExecute (GenericTask task2) {
+    public void onPreExecute (GenericTask task) {
         activity.showProgressDialog("查询中，请稍后...");
     }
 
     @Override
-    public void onPostExecute (GenericTask task2, TaskResult result) {
+    public void onPostExecute (GenericTask task, TaskResult result) {
         if (result == TaskResult.OK) {
         	// "-99" in jsonResult marks a failed request.
         	if (activity.jsonResult.equals("-99")) {
@@ -82,12 +82,12 @@ class ForumDetailTaskListener extends TaskAdapter {
     }
 
     @Override
-    public void onProgressUpdate (GenericTask task2, Object param) {
+    public void onProgressUpdate (GenericTask task, Object param) {
         // Do nothing.
     }
 
     @Override
-    public void onCancelled (GenericTask task2) {
+    public void onCancelled (GenericTask task) {
         // Do nothing.
     }
 }

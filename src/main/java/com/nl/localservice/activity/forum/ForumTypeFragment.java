@@ -218,11 +218,11 @@ public class ForumTypeFragment extends BaseFragment implements
 	 */
 	private void initPagerAdapter() {
 		// 填充ViewPager的数据适配器
-		PagerAdapter mPagerAdapter = new PagerAdapter() {
+		PagerAdapter pagerAdapter = new PagerAdapter() {
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -242,11 +242,11 @@ public class ForumTypeFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void finishUpdate(View arg0) {
+			public void finishUpdate(View container) {
 			}
 
 			@Override
-			public void restoreState(Parcelable arg0, ClassLoader arg1) {
+			public void restoreState(Parcelable state, ClassLoader loader) {
 			}
 
 			@Override
@@ -255,10 +255,10 @@ public class ForumTypeFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void startUpdate(View arg0) {
+			public void startUpdate(View container) {
 			}
 		};
-		viewPager.setAdapter(mPagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 	}
 

@@ -43,8 +43,7 @@ public class TopicDetailAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String infoStr = items.get(position);
-		String[] values = infoStr.split("%_%");
+		String[] values = items.get(position).split("%_%");
 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.topic_detail_item,
