@@ -18,11 +18,10 @@ class ForumDetailLoadTask extends GenericTask {
 
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
-		TaskResult result = TaskResult.OK;
 		String urlStr = "http://localservice.example/inter/forum/inter_viewContent.php?page="
 					+ activity.pageIndex + "&id=" + activity.topicId;
 		activity.jsonResult = HttpUtil.getRequest(urlStr);
-		return result;
+		return TaskResult.OK;
 	}
 
 }

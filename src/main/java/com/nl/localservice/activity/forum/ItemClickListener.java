@@ -11,12 +11,12 @@ class ItemClickListener
   implements View.OnClickListener
 {
   final ForumAdapter adapter;
-  private final String[] items;
+  private final String[] fields;
   
-  ItemClickListener(ForumAdapter adapter, String[] items)
+  ItemClickListener(ForumAdapter adapter, String[] fields)
   {
     this.adapter = adapter;
-    this.items = items;
+    this.fields = fields;
   }
   
   @Override
@@ -24,8 +24,8 @@ class ItemClickListener
   {
     Intent intent = new Intent();
     intent.setClass(this.adapter.context, ForumDetailActivity.class);
-    intent.putExtra("name", this.items[2]);
-    intent.putExtra("id", this.items[0]);
+    intent.putExtra("name", this.fields[2]);
+    intent.putExtra("id", this.fields[0]);
     this.adapter.context.startActivity(intent);
   }
 }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -84,7 +85,7 @@ class ReplyPostRunnable implements Runnable {
 			httpPost.setEntity(multipartEntity);
 			response = httpClient.execute(httpPost, httpContext);
 			activity.status = response.getStatusLine().getStatusCode();
-			if (activity.status == 200) {
+			if (activity.status == HttpStatus.SC_OK) {
 				String s = EntityUtils.toString(response.getEntity());
 				if (s.trim().equals("yes")) {
 					activity.status = 1;

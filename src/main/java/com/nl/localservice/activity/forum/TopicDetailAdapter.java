@@ -43,7 +43,7 @@ public class TopicDetailAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String[] values = items.get(position).split("%_%");
+		String[] fields = items.get(position).split("%_%");
 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.topic_detail_item,
@@ -59,9 +59,9 @@ public class TopicDetailAdapter extends BaseAdapter {
 			holder = (TopicDetailViewHolder) convertView.getTag();
 		}
 
-		holder.contentView.setText(values[3]);
-		holder.nameView.setText(values[0]);
-		holder.dateView.setText(values[2]);
+		holder.contentView.setText(fields[3]);
+		holder.nameView.setText(fields[0]);
+		holder.dateView.setText(fields[2]);
 
 		return convertView;
 	}
