@@ -147,9 +147,9 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
         } else {
             // A reused view may still sit in its old container. It has to be detached first,
             // because adding a view that already has a parent throws.
-            ViewGroup vg = (ViewGroup) mView.getParent();
-            if (null != vg)
-                vg.removeView(mView);
+            ViewGroup parent = (ViewGroup) mView.getParent();
+            if (null != parent)
+                parent.removeView(mView);
         }
         // Shown on every onCreateView, including when the view is reused.
         showToast("稍后开放，敬请期待！");
