@@ -11,21 +11,21 @@ class ItemClickListener
   implements View.OnClickListener
 {
   final ForumAdapter adapter;
-  private final String[] items;
+  private final String[] fields;
   
-  ItemClickListener(ForumAdapter paramForumAdapter, String[] paramArrayOfString)
+  ItemClickListener(ForumAdapter adapter, String[] fields)
   {
-    this.adapter = paramForumAdapter;
-    this.items = paramArrayOfString;
+    this.adapter = adapter;
+    this.fields = fields;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.adapter.context, ForumDetailActivity.class);
-    localIntent.putExtra("name", this.items[2]);
-    localIntent.putExtra("id", this.items[0]);
-    this.adapter.context.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.adapter.context, ForumDetailActivity.class);
+    intent.putExtra("name", this.fields[2]);
+    intent.putExtra("id", this.fields[0]);
+    this.adapter.context.startActivity(intent);
   }
 }
