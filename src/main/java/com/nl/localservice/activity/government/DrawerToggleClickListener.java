@@ -7,13 +7,13 @@ class DrawerToggleClickListener
 {
   final GovFragment owner;
   
-  DrawerToggleClickListener(GovFragment paramGovFragment)
+  DrawerToggleClickListener(GovFragment owner)
   {
-    this.owner = paramGovFragment;
+    this.owner = owner;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // 3 is Gravity.LEFT. The click opens the left drawer, or closes it while any part of it is
     // visible.

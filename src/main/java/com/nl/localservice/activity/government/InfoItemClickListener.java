@@ -3,39 +3,37 @@ package com.nl.localservice.activity.government;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nl.localservice.bean.ServiceInfoBean;
-
 class InfoItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final GovFragment owner;
   
-  InfoItemClickListener(GovFragment paramGovFragment)
+  InfoItemClickListener(GovFragment owner)
   {
-    this.owner = paramGovFragment;
+    this.owner = owner;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // position 0 is the header, so item i sits at position i + 1
-    if (paramInt == 0) {
+    if (position == 0) {
       return;
     }
     for (int i = 0; i < this.owner.serviceInfoBeans.size(); i++)
     {
       // Only the clicked category gets type 1 and all the others get 0, so exactly one row is
       // marked.
-      if (i == paramInt - 1) {
-        ((ServiceInfoBean)this.owner.serviceInfoBeans.get(i)).setType(1);
+      if (i == position - 1) {
+        this.owner.serviceInfoBeans.get(i).setType(1);
       } else {
-        ((ServiceInfoBean)this.owner.serviceInfoBeans.get(i)).setType(0);
+        this.owner.serviceInfoBeans.get(i).setType(0);
       }
     }
     this.owner.serviceInfoAdapter.setItems(this.owner.serviceInfoBeans);
     // Position minus 1 skips the header. The right list then shows the clicked category's children
     // through the existing adapter.
-    this.owner.childrenBeans = ((ServiceInfoBean)this.owner.serviceInfoBeans.get(paramInt - 1)).getChildren();
+    this.owner.childrenBeans = this.owner.serviceInfoBeans.get(position - 1).getChildren();
     this.owner.childInfoAdapter.setItems(this.owner.childrenBeans);
   }
 }

@@ -11,21 +11,19 @@ class ServiceListLoadMoreListener
 {
   final GovFragment owner;
   
-  ServiceListLoadMoreListener(GovFragment paramGovFragment)
+  ServiceListLoadMoreListener(GovFragment owner)
   {
-    this.owner = paramGovFragment;
+    this.owner = owner;
   }
   
   @Override
   public void onLoadMore()
   {
-    GovFragment localGovFragment = this.owner;
     // The page number is raised before the request so ServiceListTask reads the next page.
     // ServiceListListener lowers it again when the request fails.
-    localGovFragment.pageIndex += 1;
-    ServiceListTask localServiceListTask = new ServiceListTask(this.owner);
-    localServiceListTask.setListener(this.owner.listListener);
-    TaskParams localTaskParams = new TaskParams();
-    localServiceListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams[] { localTaskParams });
+    this.owner.pageIndex += 1;
+    ServiceListTask task = new ServiceListTask(this.owner);
+    task.setListener(this.owner.listListener);
+    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
   }
 }
