@@ -22,9 +22,9 @@ public class ServiceDetailActivity
   private TextView titleView;
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.imgBack: 
       finish();
@@ -35,9 +35,9 @@ public class ServiceDetailActivity
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_service_detail);
     this.backImage = ((ImageView)findViewById(R.id.imgBack));
     this.backImage.setOnClickListener(this);

@@ -12,9 +12,9 @@ class ServiceListListener
 {
   final GovFragment owner;
   
-  ServiceListListener(GovFragment paramGovFragment)
+  ServiceListListener(GovFragment owner)
   {
-    this.owner = paramGovFragment;
+    this.owner = owner;
   }
   
   @Override
@@ -24,18 +24,18 @@ class ServiceListListener
   }
   
   @Override
-  public void onCancelled(GenericTask paramGenericTask) {}
+  public void onCancelled(GenericTask task) {}
   
   @Override
-  public void onPostExecute(GenericTask paramGenericTask, TaskResult paramTaskResult)
+  public void onPostExecute(GenericTask task, TaskResult result)
   {
     // Ends the load-more indicator for every outcome, errors included.
     this.owner.listView.stopLoadMore();
     // A failed load-more lowers the page again, so the next load-more asks for the same page.
-    if (((paramTaskResult == TaskResult.NET_ERROR) || (paramTaskResult == TaskResult.IO_ERROR)) && (this.owner.pageIndex > 1)) {
+    if (((result == TaskResult.NET_ERROR) || (result == TaskResult.IO_ERROR)) && (this.owner.pageIndex > 1)) {
       this.owner.pageIndex -= 1;
     }
-    if (paramTaskResult == TaskResult.OK)
+    if (result == TaskResult.OK)
     {
       // Page 1 rebuilds the adapter. Later pages only hand the grown list to the existing adapter.
       if (this.owner.pageIndex == 1)
@@ -54,15 +54,15 @@ class ServiceListListener
         this.owner.serviceAdapter.setItems(this.owner.serviceBeans);
       }
     }
-    else if (paramTaskResult == TaskResult.NET_ERROR)
+    else if (result == TaskResult.NET_ERROR)
     {
       this.owner.showToast("网络连接异常，请检测网络连接");
     }
-    else if (paramTaskResult == TaskResult.IO_ERROR)
+    else if (result == TaskResult.IO_ERROR)
     {
       this.owner.showToast("获取网络数据异常");
     }
-    else if (paramTaskResult == TaskResult.CANCELLED)
+    else if (result == TaskResult.CANCELLED)
     {
       // CANCELLED means the server returned an empty array: on page 1 there is no data; on later
       // pages the pages have run out.
@@ -75,8 +75,8 @@ class ServiceListListener
   }
   
   @Override
-  public void onPreExecute(GenericTask paramGenericTask) {}
+  public void onPreExecute(GenericTask task) {}
   
   @Override
-  public void onProgressUpdate(GenericTask paramGenericTask, Object paramObject) {}
+  public void onProgressUpdate(GenericTask task, Object param) {}
 }

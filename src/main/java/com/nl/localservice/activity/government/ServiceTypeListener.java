@@ -12,9 +12,9 @@ class ServiceTypeListener
 {
   final GovFragment owner;
   
-  ServiceTypeListener(GovFragment paramGovFragment)
+  ServiceTypeListener(GovFragment owner)
   {
-    this.owner = paramGovFragment;
+    this.owner = owner;
   }
   
   @Override
@@ -24,24 +24,24 @@ class ServiceTypeListener
   }
   
   @Override
-  public void onCancelled(GenericTask paramGenericTask) {}
+  public void onCancelled(GenericTask task) {}
   
   @Override
-  public void onPostExecute(GenericTask paramGenericTask, TaskResult paramTaskResult)
+  public void onPostExecute(GenericTask task, TaskResult result)
   {
     // Errors show a toast and leave the drawer lists without adapters. CANCELLED is ignored.
-    if (paramTaskResult == TaskResult.OK) {
+    if (result == TaskResult.OK) {
       this.owner.setupCategories();
-    } else if (paramTaskResult == TaskResult.NET_ERROR) {
+    } else if (result == TaskResult.NET_ERROR) {
       this.owner.showToast("网络连接异常，请检测网络连接");
-    } else if (paramTaskResult == TaskResult.IO_ERROR) {
+    } else if (result == TaskResult.IO_ERROR) {
       this.owner.showToast("获取网络数据异常");
     }
   }
   
   @Override
-  public void onPreExecute(GenericTask paramGenericTask) {}
+  public void onPreExecute(GenericTask task) {}
   
   @Override
-  public void onProgressUpdate(GenericTask paramGenericTask, Object paramObject) {}
+  public void onProgressUpdate(GenericTask task, Object param) {}
 }
