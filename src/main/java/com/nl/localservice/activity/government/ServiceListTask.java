@@ -22,13 +22,13 @@ class ServiceListTask
 {
   final GovFragment owner;
   
-  ServiceListTask(GovFragment paramGovFragment)
+  ServiceListTask(GovFragment owner)
   {
-    this.owner = paramGovFragment;
+    this.owner = owner;
   }
   
   @Override
-  protected TaskResult _doInBackground(TaskParams... paramVarArgs)
+  protected TaskResult _doInBackground(TaskParams... params)
   {
     if (!AppUtils.isNetworkAvailable(this.owner.mContext)) {
       return TaskResult.NET_ERROR;
@@ -36,37 +36,37 @@ class ServiceListTask
     Map localMap = new HashMap();
     localMap.put("pid", this.owner.parentId);
     localMap.put("page", String.valueOf(this.owner.pageIndex));
-    String str = HttpUtil.getRequest("http://portal.example/site/inter/baike/inter_baike_list.php?pid=" + this.owner.parentId + "&page=" + this.owner.pageIndex);
+    String response = HttpUtil.getRequest("http://portal.example/site/inter/baike/inter_baike_list.php?pid=" + this.owner.parentId + "&page=" + this.owner.pageIndex);
     // "-99" marks a failed request
-    if (str.equals("-99")) {
+    if (response.equals("-99")) {
       return TaskResult.IO_ERROR;
     }
     try
     {
-      JSONArray localJSONArray = new JSONArray(str);
+      JSONArray services = new JSONArray(response);
       // An empty array returns CANCELLED before any clearing, so the list already shown is kept.
-      if (localJSONArray.length() <= 0) {
+      if (services.length() <= 0) {
         return TaskResult.CANCELLED;
       }
       // Page 1 replaces the list; later pages append to it.
       if (this.owner.pageIndex == 1) {
         this.owner.serviceBeans.clear();
       }
-      for (int i = 0; i < localJSONArray.length(); i++)
+      for (int i = 0; i < services.length(); i++)
       {
         // Each element needs an int "id" and the strings "text" and "remark". A parse error is
         // logged; rows added so far stay, and OK is still returned.
-        JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-        ServiceBean localServiceBean = new ServiceBean();
-        localServiceBean.setId(localJSONObject.getInt("id"));
-        localServiceBean.setTitle(localJSONObject.getString("text"));
-        localServiceBean.setContent(localJSONObject.getString("remark"));
-        this.owner.serviceBeans.add(localServiceBean);
+        JSONObject serviceObject = services.getJSONObject(i);
+        ServiceBean service = new ServiceBean();
+        service.setId(serviceObject.getInt("id"));
+        service.setTitle(serviceObject.getString("text"));
+        service.setContent(serviceObject.getString("remark"));
+        this.owner.serviceBeans.add(service);
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     return TaskResult.OK;
   }

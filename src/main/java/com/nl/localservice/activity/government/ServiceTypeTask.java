@@ -23,60 +23,60 @@ class ServiceTypeTask
 {
   final GovFragment owner;
   
-  ServiceTypeTask(GovFragment paramGovFragment)
+  ServiceTypeTask(GovFragment owner)
   {
-    this.owner = paramGovFragment;
+    this.owner = owner;
   }
   
   @Override
-  protected TaskResult _doInBackground(TaskParams... paramVarArgs)
+  protected TaskResult _doInBackground(TaskParams... params)
   {
     if (!AppUtils.isNetworkAvailable(this.owner.mContext)) {
       return TaskResult.NET_ERROR;
     }
-    String str = HttpUtil.getRequest("http://portal.example/site/inter/baike/inter_baike_type.php");
+    String response = HttpUtil.getRequest("http://portal.example/site/inter/baike/inter_baike_type.php");
     // "-99" marks a failed request
-    if (str.equals("-99")) {
+    if (response.equals("-99")) {
       return TaskResult.IO_ERROR;
     }
     try
     {
-      JSONArray localJSONArray = new JSONArray(str);
+      JSONArray categories = new JSONArray(response);
       // Categories are appended without clearing, so this relies on running only while the list is
       // empty, which GovFragment checks first.
-      if (localJSONArray.length() > 0) {
-        for (int j = 0; j < localJSONArray.length(); j++)
+      if (categories.length() > 0) {
+        for (int j = 0; j < categories.length(); j++)
         {
-          JSONObject localJSONObject = localJSONArray.getJSONObject(j);
-          ServiceInfoBean localServiceInfoBean = new ServiceInfoBean();
-          localServiceInfoBean.setId(localJSONObject.getInt("id"));
-          localServiceInfoBean.setMsg(localJSONObject.getString("text"));
-          List<ServiceChildInfoBean> localList = new ArrayList();
+          JSONObject categoryObject = categories.getJSONObject(j);
+          ServiceInfoBean category = new ServiceInfoBean();
+          category.setId(categoryObject.getInt("id"));
+          category.setMsg(categoryObject.getString("text"));
+          List<ServiceChildInfoBean> children = new ArrayList();
           // Every category needs a "children" array. An empty array gives an empty child list, not
           // null.
-          JSONArray localChildArray = localJSONObject.getJSONArray("children");
-          if (localChildArray.length() > 0) {
-            for (int i = 0; i < localChildArray.length(); i++)
+          JSONArray childArray = categoryObject.getJSONArray("children");
+          if (childArray.length() > 0) {
+            for (int i = 0; i < childArray.length(); i++)
             {
-              JSONObject localChildObject = localChildArray.getJSONObject(i);
-              ServiceChildInfoBean localServiceChildInfoBean = new ServiceChildInfoBean();
-              localServiceChildInfoBean.setId(localChildObject.getInt("id"));
-              localServiceChildInfoBean.setMsg(localChildObject.getString("text"));
-              localList.add(localServiceChildInfoBean);
+              JSONObject childObject = childArray.getJSONObject(i);
+              ServiceChildInfoBean child = new ServiceChildInfoBean();
+              child.setId(childObject.getInt("id"));
+              child.setMsg(childObject.getString("text"));
+              children.add(child);
             }
           }
           // The children are attached before the parent enters the shared list, so no partly built
           // category is added.
-          localServiceInfoBean.setChildren(localList);
-          this.owner.serviceInfoBeans.add(localServiceInfoBean);
+          category.setChildren(children);
+          this.owner.serviceInfoBeans.add(category);
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // A parse error is logged; categories finished before it are kept and OK is still returned,
       // so the drawer may show only part of the tree.
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     return TaskResult.OK;
   }
