@@ -68,10 +68,9 @@ public class GovFragment
     // Skips the request when items are already loaded, so a reused view does not fetch them again.
     if ((this.serviceBeans == null) || (this.serviceBeans.size() <= 0))
     {
-      ServiceListTask localServiceListTask = new ServiceListTask(this);
-      localServiceListTask.setListener(this.listListener);
-      TaskParams localTaskParams = new TaskParams();
-      localServiceListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams[] { localTaskParams });
+      ServiceListTask task = new ServiceListTask(this);
+      task.setListener(this.listListener);
+      task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
     }
   }
   
@@ -108,21 +107,20 @@ public class GovFragment
   
   private void loadServiceinFoData()
   {
-    ServiceTypeTask localServiceTypeTask = new ServiceTypeTask(this);
-    localServiceTypeTask.setListener(this.typeListener);
-    TaskParams localTaskParams = new TaskParams();
-    localServiceTypeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams[] { localTaskParams });
+    ServiceTypeTask task = new ServiceTypeTask(this);
+    task.setListener(this.typeListener);
+    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    super.onCreateView(inflater, container, savedInstanceState);
     // The view is built only once and then reused. On later calls it is detached from its old
     // parent so it can be attached again without an "already has a parent" error.
     if (this.mView == null)
     {
-      this.mView = paramLayoutInflater.inflate(R.layout.govment, null);
+      this.mView = inflater.inflate(R.layout.govment, null);
       // mContext comes from the inflated view; the tasks use it for network checks and the
       // adapters use it for inflation.
       this.mContext = this.mView.getContext();
@@ -140,20 +138,20 @@ public class GovFragment
       this.dlGovment = ((DrawerLayout)findViewById(R.id.dlGovment));
       this.rightSelectLayout = ((LinearLayout)findViewById(R.id.lyRightSelectList));
       // the drawer takes 70% of the screen width
-      ViewGroup.LayoutParams localLayoutParams = this.rightSelectLayout.getLayoutParams();
-      localLayoutParams.width = ((int)(AppUtils.getScreenWidth(this.mContext) * 0.7D));
-      this.rightSelectLayout.setLayoutParams(localLayoutParams);
+      ViewGroup.LayoutParams layoutParams = this.rightSelectLayout.getLayoutParams();
+      layoutParams.width = ((int)(AppUtils.getScreenWidth(this.mContext) * 0.7D));
+      this.rightSelectLayout.setLayoutParams(layoutParams);
       this.userImage.setOnClickListener(new DrawerToggleClickListener(this));
       this.lvGovmentServiceInfoLeft = ((ListView)findViewById(R.id.lvGovmentServiceInfoLeft));
-      View localView = paramLayoutInflater.inflate(R.layout.view_attractions_list_footer, null);
+      View leftHeaderView = inflater.inflate(R.layout.view_attractions_list_footer, null);
       // The header shifts the left list's item positions by one, and the click listeners subtract
       // 1.
-      this.lvGovmentServiceInfoLeft.addHeaderView(localView);
+      this.lvGovmentServiceInfoLeft.addHeaderView(leftHeaderView);
       this.lvGovmentServiceInfoRight = ((ListView)findViewById(R.id.lvGovmentServiceInfoRight));
       // A separate inflate gives the right list its own header, with a grey background.
-      View localHeaderView = paramLayoutInflater.inflate(R.layout.view_attractions_list_footer, null);
-      ((LinearLayout)localHeaderView.findViewById(R.id.lyHeader)).setBackgroundResource(R.color.grey_lighter);
-      this.lvGovmentServiceInfoRight.addHeaderView(localHeaderView);
+      View rightHeaderView = inflater.inflate(R.layout.view_attractions_list_footer, null);
+      ((LinearLayout)rightHeaderView.findViewById(R.id.lyHeader)).setBackgroundResource(R.color.grey_lighter);
+      this.lvGovmentServiceInfoRight.addHeaderView(rightHeaderView);
       // Categories load only once; the service list loads independently alongside them.
       if ((this.serviceInfoBeans == null) || (this.serviceInfoBeans.size() == 0)) {
         loadServiceinFoData();
@@ -162,9 +160,9 @@ public class GovFragment
     }
     else
     {
-      ViewGroup localViewGroup = (ViewGroup)this.mView.getParent();
-      if (localViewGroup != null) {
-        localViewGroup.removeView(this.mView);
+      ViewGroup parent = (ViewGroup)this.mView.getParent();
+      if (parent != null) {
+        parent.removeView(this.mView);
       }
     }
     return this.mView;
@@ -174,5 +172,5 @@ public class GovFragment
    * Clicks at fragment level do nothing; each list has its own listener.
    */
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {}
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {}
 }
