@@ -89,8 +89,8 @@ public class GovFragment
     if ((this.serviceInfoBeans != null) && (this.serviceInfoBeans.size() > 0))
     {
       // the first category starts selected
-      this.childrenBeans = ((ServiceInfoBean)this.serviceInfoBeans.get(0)).getChildren();
-      ((ServiceInfoBean)this.serviceInfoBeans.get(0)).setType(1);
+      this.childrenBeans = this.serviceInfoBeans.get(0).getChildren();
+      this.serviceInfoBeans.get(0).setType(1);
       this.serviceInfoAdapter = new ServiceInfoAdapter(this.mContext, this.serviceInfoBeans);
       this.lvGovmentServiceInfoLeft.setAdapter(this.serviceInfoAdapter);
       this.lvGovmentServiceInfoLeft.setOnItemClickListener(new InfoItemClickListener(this));
@@ -128,13 +128,13 @@ public class GovFragment
       this.listView = ((PullRefreshListView)findViewById(R.id.setting_list));
       this.listView.setPullLoadEnable(true);
       this.backImage = ((ImageView)findViewById(R.id.imgBack));
-      // 8 is View.GONE: this screen has no back button.
-      this.backImage.setVisibility(8);
+      // this screen has no back button
+      this.backImage.setVisibility(View.GONE);
       this.loadingView = findViewById(R.id.loading);
       this.userImage = ((ImageView)findViewById(R.id.imgUser));
       this.userImage.setBackgroundResource(R.drawable.btn_menu);
-      // 0 is View.VISIBLE; this button toggles the drawer.
-      this.userImage.setVisibility(0);
+      // this button toggles the drawer
+      this.userImage.setVisibility(View.VISIBLE);
       this.dlGovment = ((DrawerLayout)findViewById(R.id.dlGovment));
       this.rightSelectLayout = ((LinearLayout)findViewById(R.id.lyRightSelectList));
       // the drawer takes 70% of the screen width

@@ -1,5 +1,7 @@
 package com.nl.localservice.activity.government;
 
+import android.view.View;
+
 import com.nl.base.task.GenericTask;
 import com.nl.base.task.TaskListener;
 import com.nl.base.task.TaskResult;
@@ -42,7 +44,7 @@ class ServiceListListener
       {
         if ((this.owner.serviceBeans != null) && (this.owner.serviceBeans.size() > 0))
         {
-          this.owner.loadingView.setVisibility(8);
+          this.owner.loadingView.setVisibility(View.GONE);
           this.owner.setupList();
           // fewer than a full page means there is nothing more to load
           if (this.owner.serviceBeans.size() < 10) {
