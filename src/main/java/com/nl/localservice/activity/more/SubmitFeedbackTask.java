@@ -23,7 +23,7 @@ class SubmitFeedbackTask extends GenericTask {
 	}
 
 	@Override
-	protected TaskResult _doInBackground(TaskParams... arg0) {
+	protected TaskResult _doInBackground(TaskParams... params) {
 		if (!AppUtils.isNetworkAvailable(activity)) {
 			return TaskResult.NET_ERROR;
 		}
