@@ -1,5 +1,7 @@
 package com.nl.localservice.activity.government;
 
+import android.view.View;
+
 import com.nl.base.task.GenericTask;
 import com.nl.base.task.TaskListener;
 import com.nl.base.task.TaskResult;
@@ -12,9 +14,9 @@ class ServiceListListener
 {
   final GovFragment owner;
   
-  ServiceListListener(GovFragment paramGovFragment)
+  ServiceListListener(GovFragment owner)
   {
-    this.owner = paramGovFragment;
+    this.owner = owner;
   }
   
   @Override
@@ -24,25 +26,25 @@ class ServiceListListener
   }
   
   @Override
-  public void onCancelled(GenericTask paramGenericTask) {}
+  public void onCancelled(GenericTask task) {}
   
   @Override
-  public void onPostExecute(GenericTask paramGenericTask, TaskResult paramTaskResult)
+  public void onPostExecute(GenericTask task, TaskResult result)
   {
     // Ends the load-more indicator for every outcome, errors included.
     this.owner.listView.stopLoadMore();
     // A failed load-more lowers the page again, so the next load-more asks for the same page.
-    if (((paramTaskResult == TaskResult.NET_ERROR) || (paramTaskResult == TaskResult.IO_ERROR)) && (this.owner.pageIndex > 1)) {
+    if (((result == TaskResult.NET_ERROR) || (result == TaskResult.IO_ERROR)) && (this.owner.pageIndex > 1)) {
       this.owner.pageIndex -= 1;
     }
-    if (paramTaskResult == TaskResult.OK)
+    if (result == TaskResult.OK)
     {
       // Page 1 rebuilds the adapter. Later pages only hand the grown list to the existing adapter.
       if (this.owner.pageIndex == 1)
       {
         if ((this.owner.serviceBeans != null) && (this.owner.serviceBeans.size() > 0))
         {
-          this.owner.loadingView.setVisibility(8);
+          this.owner.loadingView.setVisibility(View.GONE);
           this.owner.setupList();
           // fewer than a full page means there is nothing more to load
           if (this.owner.serviceBeans.size() < 10) {
@@ -54,15 +56,15 @@ class ServiceListListener
         this.owner.serviceAdapter.setItems(this.owner.serviceBeans);
       }
     }
-    else if (paramTaskResult == TaskResult.NET_ERROR)
+    else if (result == TaskResult.NET_ERROR)
     {
       this.owner.showToast("网络连接异常，请检测网络连接");
     }
-    else if (paramTaskResult == TaskResult.IO_ERROR)
+    else if (result == TaskResult.IO_ERROR)
     {
       this.owner.showToast("获取网络数据异常");
     }
-    else if (paramTaskResult == TaskResult.CANCELLED)
+    else if (result == TaskResult.CANCELLED)
     {
       // CANCELLED means the server returned an empty array: on page 1 there is no data; on later
       // pages the pages have run out.
@@ -75,8 +77,8 @@ class ServiceListListener
   }
   
   @Override
-  public void onPreExecute(GenericTask paramGenericTask) {}
+  public void onPreExecute(GenericTask task) {}
   
   @Override
-  public void onProgressUpdate(GenericTask paramGenericTask, Object paramObject) {}
+  public void onProgressUpdate(GenericTask task, Object param) {}
 }
