@@ -275,7 +275,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		// Exactly one entry ends up marked. Picking an area updates the tab text but starts no
 		// request.
 		areaGrid.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				for(int i=0 ; i<areas.size() ; i++){
 					if(i == position){
 						areas.get(i).setState(1);
@@ -318,8 +318,8 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		typeGrid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Same single selection as the area grid. No request is started.
 				for(int i=0 ; i<types.size() ; i++){
 					if(i == position){
@@ -363,7 +363,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		classificationGrid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				for(int i=0 ; i<classifications.size() ; i++){
 					if(i == position){
 						classifications.get(i).setState(1);

@@ -53,7 +53,7 @@ class AttractionsPagerAdapter extends PagerAdapter {
           imageDownloader.loadDrawable((String) activity.picPaths.get(position), new FileDownloader.ImageCallback() {
 			
 			@Override
-			public void imageLoaded(Drawable imageDrawable, String imageUrl, String paramKey) {
+			public void imageLoaded(Drawable imageDrawable, String fileName, String imageUrl) {
 				// Either way the progress bar is hidden. A failed download shows the pic_loading
 				// placeholder.
 				if(imageDrawable != null)
@@ -74,7 +74,7 @@ class AttractionsPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

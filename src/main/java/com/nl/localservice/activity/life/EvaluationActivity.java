@@ -78,12 +78,12 @@ public class EvaluationActivity extends LSBaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onPreExecute(GenericTask arg0) {
+        public void onPreExecute(GenericTask task) {
 
         }
 
         @Override
-        public void onProgressUpdate(GenericTask arg0, Object arg1) {
+        public void onProgressUpdate(GenericTask task, Object param) {
         }
     };
 

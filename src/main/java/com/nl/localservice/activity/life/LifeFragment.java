@@ -162,11 +162,11 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
         }
 
         @Override
-        public void onPreExecute(GenericTask arg0) {
+        public void onPreExecute(GenericTask task) {
         }
 
         @Override
-        public void onProgressUpdate(GenericTask task, Object arg1) {
+        public void onProgressUpdate(GenericTask task, Object param) {
         }
     };
 
@@ -251,12 +251,12 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == (arg1);
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
-            public void restoreState(Parcelable arg0, ClassLoader arg1) {
+            public void restoreState(Parcelable state, ClassLoader loader) {
             }
 
             @Override
@@ -344,15 +344,15 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Reads the pager's current item, which matches the selected page passed in.
         currentBanner = bannerPager.getCurrentItem();
         updateDots();

@@ -89,7 +89,7 @@ public class NewsActivity extends LSBaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		public void onCancelled(GenericTask paramGenericTask) {
+		public void onCancelled(GenericTask task) {
 		}
 
 		@Override
@@ -132,12 +132,12 @@ public class NewsActivity extends LSBaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		public void onPreExecute(GenericTask paramGenericTask) {
+		public void onPreExecute(GenericTask task) {
 
 		}
 
 		@Override
-		public void onProgressUpdate(GenericTask paramGenericTask, Object paramProgress) {
+		public void onProgressUpdate(GenericTask task, Object param) {
 		}
 	};
 

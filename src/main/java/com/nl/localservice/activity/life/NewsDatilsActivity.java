@@ -71,11 +71,11 @@ public class NewsDatilsActivity extends LSBaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public void onCancelled(GenericTask paramGenericTask) {
+		public void onCancelled(GenericTask task) {
 		}
 
 		@Override
-		public void onPostExecute(GenericTask paramGenericTask, TaskResult result) {
+		public void onPostExecute(GenericTask task, TaskResult result) {
 			// OK needs no UI work here. Only error results show a toast.
 			if (result == TaskResult.OK) {
 				
@@ -89,12 +89,12 @@ public class NewsDatilsActivity extends LSBaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public void onPreExecute(GenericTask paramGenericTask) {
+		public void onPreExecute(GenericTask task) {
 
 		}
 
 		@Override
-		public void onProgressUpdate(GenericTask paramGenericTask, Object paramProgress) {
+		public void onProgressUpdate(GenericTask task, Object param) {
 		}
 	};
 

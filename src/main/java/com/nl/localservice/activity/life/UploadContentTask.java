@@ -37,7 +37,7 @@ class UploadContentTask extends GenericTask {
 	}
 
 	@Override
-	protected TaskResult _doInBackground(TaskParams... arg0) {
+	protected TaskResult _doInBackground(TaskParams... taskParams) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String content = activity.contentEdit.getText().toString();
 		if (activity.articleId != -1) {
