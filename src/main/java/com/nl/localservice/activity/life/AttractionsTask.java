@@ -24,12 +24,12 @@ class AttractionsTask extends GenericTask {
 
     final AttractionsActivity activity;
 
-    AttractionsTask(AttractionsActivity act) {
-        activity = act;
+    AttractionsTask(AttractionsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    protected TaskResult _doInBackground(TaskParams... taskParamArrays) {
+    protected TaskResult _doInBackground(TaskParams... params) {
         if (!AppUtils.isNetworkAvailable(activity)) {
             return TaskResult.NET_ERROR;
         }

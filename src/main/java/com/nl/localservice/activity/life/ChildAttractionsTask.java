@@ -18,12 +18,12 @@ class ChildAttractionsTask extends GenericTask {
 
     final AttractionsChildActivity activity;
 
-    ChildAttractionsTask(AttractionsChildActivity act) {
-        this.activity = act;
+    ChildAttractionsTask(AttractionsChildActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    protected TaskResult _doInBackground(TaskParams... taskParamArrays) {
+    protected TaskResult _doInBackground(TaskParams... params) {
         if (!AppUtils.isNetworkAvailable(activity)) {
             // No network maps to FAILED here, not NET_ERROR.
             return TaskResult.FAILED;

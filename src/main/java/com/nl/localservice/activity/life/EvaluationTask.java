@@ -26,12 +26,12 @@ class EvaluationTask extends GenericTask {
         if (response.equals("-99"))
             return TaskResult.FAILED;
         try {
-        	EvaluationBean ev=JsonUtils.fromJson2(response,EvaluationBean.class);
+        	EvaluationBean evaluation=JsonUtils.fromJson2(response,EvaluationBean.class);
             // The list is replaced by the single parsed bean. A null result leaves it untouched,
             // and any parse exception maps to IO_ERROR.
-            if (ev != null) {
+            if (evaluation != null) {
             	activity.evaluations.clear();
-            	activity.evaluations.add(ev);
+            	activity.evaluations.add(evaluation);
             } 
         } catch (Exception exception) {
             return TaskResult.IO_ERROR;

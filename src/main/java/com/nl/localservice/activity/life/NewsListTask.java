@@ -17,7 +17,7 @@ class NewsListTask extends GenericTask {
     }
 
     @Override
-    protected TaskResult _doInBackground(TaskParams... taskParamArrays) {
+    protected TaskResult _doInBackground(TaskParams... params) {
         if (!AppUtils.isNetworkAvailable(fragment.getActivity()))
             return TaskResult.NET_ERROR;
         // No page parameter is sent, so this is only the first four items. A "-99" response maps

@@ -17,7 +17,7 @@ class TopBannerTask extends GenericTask {
     }
 
     @Override
-    protected TaskResult _doInBackground(TaskParams... taskParamArrays) {
+    protected TaskResult _doInBackground(TaskParams... params) {
         if (!AppUtils.isNetworkAvailable(fragment.getActivity()))
             return TaskResult.NET_ERROR;
         // Stores the raw JSON on the fragment, which parses it. A "-99" response maps to

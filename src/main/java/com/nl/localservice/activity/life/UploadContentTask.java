@@ -32,8 +32,8 @@ class UploadContentTask extends GenericTask {
 
 	final ReleaseActivity activity;
 
-	UploadContentTask(ReleaseActivity releaseActivity) {
-		this.activity = releaseActivity;
+	UploadContentTask(ReleaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
