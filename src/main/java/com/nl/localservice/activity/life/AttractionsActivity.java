@@ -124,17 +124,17 @@ public class AttractionsActivity extends LSBaseActivity implements
 		topPager = (ViewPager) headerView.findViewById(R.id.vpAttractionsTop);
 
 		// pager height is 60% of the screen width
-		ViewGroup.LayoutParams linearParams = topPager.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = topPager.getLayoutParams();
 		// For example, a screen 1080 px wide gives a 648 px tall pager.
-		linearParams.height = (int) (AppUtils.getScreenWidth(this) * 0.6);
-		topPager.setLayoutParams(linearParams);
+		layoutParams.height = (int) (AppUtils.getScreenWidth(this) * 0.6);
+		topPager.setLayoutParams(layoutParams);
 		dotsLayout = (LinearLayout) headerView
 				.findViewById(R.id.lyAttractionsTopBottom);
 
 		// The footer is added here, before any adapter is set, for the same reason.
-		View footter = inflater.inflate(R.layout.view_attractions_list_footer,
+		View footer = inflater.inflate(R.layout.view_attractions_list_footer,
 				null);
-		attractionsList.addFooterView(footter);
+		attractionsList.addFooterView(footer);
 	}
 
 	private void loadAttractions() {

@@ -173,12 +173,12 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		// Only id and name are copied into fresh AreaBeans, so these selection states stay local
 		// to this screen.
 		if(Apps.attractionList != null && Apps.attractionList.size() > 0){
-			AreaBean b = null;
+			AreaBean classification = null;
 			for(int i=0 ; i<Apps.attractionList.size() ; i++){
-				b = new AreaBean();
-				b.setId(Apps.attractionList.get(i).getId());
-				b.setName(Apps.attractionList.get(i).getName());
-				classifications.add(b);
+				classification = new AreaBean();
+				classification.setId(Apps.attractionList.get(i).getId());
+				classification.setName(Apps.attractionList.get(i).getName());
+				classifications.add(classification);
 			}
 		}
 		// Defaults to 0 when the extra is missing. Then only an entry with id 0 is marked,
@@ -202,10 +202,10 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 	final void loadAttractions() {
 		// Each call starts a new task on Android's shared thread pool. The result comes back
 		// through listener.
-		ChildAttractionsTask t = new ChildAttractionsTask(AttractionsChildActivity.this);
-		t.setListener(listener);
+		ChildAttractionsTask task = new ChildAttractionsTask(AttractionsChildActivity.this);
+		task.setListener(listener);
 		TaskParams taskParams = new TaskParams();
-		t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,taskParams);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,taskParams);
 	}
 
 	// 设置列表
@@ -227,13 +227,13 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent i = new Intent(AttractionsChildActivity.this,AttractionsDatils.class);
+				Intent intent = new Intent(AttractionsChildActivity.this,AttractionsDatils.class);
 				Bundle bundle = new Bundle();
 				// The key must match the one AttractionsDatils reads. The bean travels in the
 				// Intent by serialization.
 				bundle.putSerializable("attractions", (Serializable) attractions.get(position - 1));
-				i.putExtras(bundle);
-				startActivity(i);
+				intent.putExtras(bundle);
+				startActivity(intent);
 			}
 		});
 	}
@@ -380,10 +380,10 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 				if(classifications.get(position).getId() != selectedId){
 					selectedId = classifications.get(position).getId();
 					page = 1;
-					ChildAttractionsTask t = new ChildAttractionsTask(AttractionsChildActivity.this);
-					t.setListener(listener);
+					ChildAttractionsTask task = new ChildAttractionsTask(AttractionsChildActivity.this);
+					task.setListener(listener);
 					TaskParams taskParams = new TaskParams();
-					t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,taskParams);
+					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,taskParams);
 				}
 			}
 		});

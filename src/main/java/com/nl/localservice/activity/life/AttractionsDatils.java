@@ -159,10 +159,10 @@ public class AttractionsDatils extends LSBaseActivity implements OnClickListener
 	 * 加载详细信息
 	 */
 	protected void loadDetails() {
-		AttractionsDetailTask t = new AttractionsDetailTask(AttractionsDatils.this);
-		t.setListener(listener);
+		AttractionsDetailTask task = new AttractionsDetailTask(AttractionsDatils.this);
+		task.setListener(listener);
 		TaskParams taskParams = new TaskParams();
-		t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, taskParams);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, taskParams);
 
 	}
 
@@ -183,17 +183,17 @@ public class AttractionsDatils extends LSBaseActivity implements OnClickListener
 			// Opens the gallery only once some URLs have loaded. The cast holds because onCreate
 			// creates picPaths as an ArrayList.
 			if (picPaths.size() > 0) {
-				Intent intent2 = new Intent(AttractionsDatils.this, AttractionsPicture.class);
-				intent2.putStringArrayListExtra("picPath_List", (ArrayList<String>) picPaths);
-				startActivity(intent2);
+				Intent galleryIntent = new Intent(AttractionsDatils.this, AttractionsPicture.class);
+				galleryIntent.putStringArrayListExtra("picPath_List", (ArrayList<String>) picPaths);
+				startActivity(galleryIntent);
 			}else{
 				showToast("没有获取到的图片");
 			}
 			break;
 		case R.id.datils_ll_plbj:
-			Intent pinlunIntent = new Intent(AttractionsDatils.this, EvaluationActivity.class);
-			pinlunIntent.putExtra("attraction_ID", attractionId);
-			startActivity(pinlunIntent);
+			Intent commentIntent = new Intent(AttractionsDatils.this, EvaluationActivity.class);
+			commentIntent.putExtra("attraction_ID", attractionId);
+			startActivity(commentIntent);
 			break;
 
 		}

@@ -78,15 +78,15 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
         public void onPostExecute(GenericTask task, TaskResult result) {
             if (result == TaskResult.OK) {
                 try {
-                    ArrayList<NewsBean> temps = (ArrayList<NewsBean>) JsonUtils.fromJsonList(newsJson, NewsBean.class);
+                    ArrayList<NewsBean> items = (ArrayList<NewsBean>) JsonUtils.fromJsonList(newsJson, NewsBean.class);
                     // Written only after parsing succeeds, so a reply that fails to parse never
                     // replaces the cached news.
                     dataCache.put("newsJson", newsJson);
                     // An empty reply keeps the items already shown, for example those from the
                     // cache.
-                    if (temps.size() > 0) {
+                    if (items.size() > 0) {
                         newsItems.clear();
-                        newsItems.addAll(temps);
+                        newsItems.addAll(items);
                         newsAdapter.notifyDataSetChanged();
                         // Runs after the data change, so the height is measured from the new item
                         // count.
@@ -210,9 +210,9 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     final void fillBanner() {
         bannerViews.clear();
-        LayoutInflater mInflater = mActivity.getLayoutInflater();
+        LayoutInflater inflater = mActivity.getLayoutInflater();
         for (int i = 0; i < headInfos.size(); i++) {
-            View view = mInflater.inflate(R.layout.item_attractions_listview_head, null);
+            View view = inflater.inflate(R.layout.item_attractions_listview_head, null);
             ImageView imgViewPagerList = (ImageView) view.findViewById(R.id.imgViewPagerList);
             // The tag holds the image URL for this view.
             imgViewPagerList.setTag(headInfos.get(i).getImgPic());
@@ -386,10 +386,10 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
             String cachedJson = dataCache.getAsString("newsJson");
             // Cached news is shown right away while loadData fetches fresh items.
             if(cachedJson != null && cachedJson.trim().length()>0){
-                ArrayList<NewsBean> nts= (ArrayList<NewsBean>) JsonUtils.fromJsonList(cachedJson, NewsBean.class);
+                ArrayList<NewsBean> cachedItems= (ArrayList<NewsBean>) JsonUtils.fromJsonList(cachedJson, NewsBean.class);
                 //加载新闻数据
                 newsItems.clear();
-                newsItems.addAll(nts);
+                newsItems.addAll(cachedItems);
             }
             // Created after the cache fill and before loadData, because newsListener calls
             // newsAdapter.
