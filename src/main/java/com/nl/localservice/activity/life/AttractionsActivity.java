@@ -144,7 +144,7 @@ public class AttractionsActivity extends LSBaseActivity implements
 		TaskParams param = new TaskParams();
 		// Each load runs on Android's shared thread pool.
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-				new TaskParams[] { param });
+				param);
 
 	}
 

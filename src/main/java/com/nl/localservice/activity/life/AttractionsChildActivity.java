@@ -2,6 +2,7 @@ package com.nl.localservice.activity.life;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -32,7 +33,6 @@ import com.nl.localservice.attrview.AttrGridView;
 import com.nl.localservice.bean.AreaBean;
 import com.nl.localservice.bean.ChildAttractionsBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -231,7 +231,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 				Bundle bundle = new Bundle();
 				// The key must match the one AttractionsDatils reads. The bean travels in the
 				// Intent by serialization.
-				bundle.putSerializable("attractions", (Serializable) attractions.get(position - 1));
+				bundle.putSerializable("attractions", attractions.get(position - 1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -248,7 +248,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		areaPopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// A background drawable, here fully transparent, lets outside touches and the back key
 		// dismiss the window.
-		areaPopup.setBackgroundDrawable(new ColorDrawable(0));
+		areaPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		areaPopup.setFocusable(true);
 		areaPopup.setOutsideTouchable(true);
 		areaPopup.setAnimationStyle(R.style.PopupAnimation);
@@ -296,7 +296,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		View view = inflater.inflate(R.layout.view_up_down_select, null);
 
 		typePopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		typePopup.setBackgroundDrawable(new ColorDrawable(0));
+		typePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		typePopup.setFocusable(true);
 		typePopup.setOutsideTouchable(true);
 		typePopup.setAnimationStyle(R.style.PopupAnimation);
@@ -341,7 +341,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		View view = inflater.inflate(R.layout.view_up_down_select, null);
 
 		classificationPopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		classificationPopup.setBackgroundDrawable(new ColorDrawable(0));
+		classificationPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		classificationPopup.setFocusable(true);
 		classificationPopup.setOutsideTouchable(true);
 		classificationPopup.setAnimationStyle(R.style.PopupAnimation);

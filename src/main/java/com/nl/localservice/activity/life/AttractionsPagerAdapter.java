@@ -50,7 +50,7 @@ class AttractionsPagerAdapter extends PagerAdapter {
         // Taps on an image are handled by the activity's onClick.
         imageView.setOnClickListener(activity);
           FileDownloader imageDownloader=new FileDownloader();  
-          imageDownloader.loadDrawable((String) activity.picPaths.get(position), new FileDownloader.ImageCallback() {
+          imageDownloader.loadDrawable(activity.picPaths.get(position), new FileDownloader.ImageCallback() {
 			
 			@Override
 			public void imageLoaded(Drawable imageDrawable, String fileName, String imageUrl) {

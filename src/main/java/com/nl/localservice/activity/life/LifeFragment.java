@@ -36,7 +36,6 @@ import com.nl.localservice.image.JsonUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -299,8 +298,8 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
                 Intent intent = new Intent(getActivity(), NewsDatilsActivity.class);//启动详情界面
                 Bundle bundle = new Bundle();
                 // Position indexes newsItems directly because this list has no header views.
-                // NewsBean must be Serializable or the cast throws.
-                bundle.putSerializable("News", (Serializable) newsItems.get(position));
+                // NewsBean implements Serializable, so it goes into the bundle as it is.
+                bundle.putSerializable("News", newsItems.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
