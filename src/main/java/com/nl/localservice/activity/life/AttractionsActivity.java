@@ -141,10 +141,9 @@ public class AttractionsActivity extends LSBaseActivity implements
 		titleView.setText("景点");
 		AttractionsTask task = new AttractionsTask(this);
 		task.setListener(taskListener);
-		TaskParams param = new TaskParams();
 		// Each load runs on Android's shared thread pool.
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-				param);
+				new TaskParams());
 
 	}
 

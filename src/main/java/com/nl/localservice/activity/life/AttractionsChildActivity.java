@@ -204,8 +204,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		// through listener.
 		ChildAttractionsTask task = new ChildAttractionsTask(AttractionsChildActivity.this);
 		task.setListener(listener);
-		TaskParams taskParams = new TaskParams();
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,taskParams);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new TaskParams());
 	}
 
 	// 设置列表
@@ -382,8 +381,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 					page = 1;
 					ChildAttractionsTask task = new ChildAttractionsTask(AttractionsChildActivity.this);
 					task.setListener(listener);
-					TaskParams taskParams = new TaskParams();
-					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,taskParams);
+					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new TaskParams());
 				}
 			}
 		});

@@ -161,8 +161,7 @@ public class AttractionsDatils extends LSBaseActivity implements OnClickListener
 	protected void loadDetails() {
 		AttractionsDetailTask task = new AttractionsDetailTask(AttractionsDatils.this);
 		task.setListener(listener);
-		TaskParams taskParams = new TaskParams();
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, taskParams);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
 
 	}
 

@@ -91,8 +91,7 @@ public class EvaluationActivity extends LSBaseActivity implements View.OnClickLi
         EvaluationTask task = new EvaluationTask(
                 EvaluationActivity.this);
         task.setListener(taskListener);
-        TaskParams params = new TaskParams();
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
     }
 
     private void bindListeners() {

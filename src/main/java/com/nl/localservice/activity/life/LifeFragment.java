@@ -172,13 +172,11 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
     private void loadData() {
         NewsListTask newsTask = new NewsListTask(this);
         newsTask.setListener(newsListener);
-        TaskParams newsParams= new TaskParams();
-        newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, newsParams);
+        newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
 
         TopBannerTask headTask = new TopBannerTask(this);
         headTask.setListener(headListener);
-        TaskParams headParams = new TaskParams();
-        headTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, headParams);
+        headTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
 
     }
 

@@ -48,8 +48,7 @@ public class NewsActivity extends LSBaseActivity implements View.OnClickListener
 	private void loadNews(){
 		 NewsLoadTask loadTask=new NewsLoadTask(this);
 		 loadTask.setListener(taskListener);
-		 TaskParams params=new TaskParams();
-		 loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+		 loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
 	}
 	
 	private void bindListeners() {
