@@ -104,19 +104,19 @@ public class AttractionsDatils extends LSBaseActivity implements OnClickListener
 	 */
 	private void fillDetails(){
 		// The list screen must pass this extra. It is dereferenced without a null check.
-		ChildAttractionsBean attractions = (ChildAttractionsBean) getIntent().getSerializableExtra("attractions");
+		ChildAttractionsBean attraction = (ChildAttractionsBean) getIntent().getSerializableExtra("attractions");
 		// The cast drops any fraction, so a level of 4.7 shows four stars.
-		ratingBar.setStarCount((int) attractions.getLevel());// 设置星级
-		nameView.setText(attractions.getName());
-		descView.setText(attractions.getDesc());// 景点详细介绍
-		contactNameView.setText(attractions.getName());
+		ratingBar.setStarCount((int) attraction.getLevel());// 设置星级
+		nameView.setText(attraction.getName());
+		descView.setText(attraction.getDesc());// 景点详细介绍
+		contactNameView.setText(attraction.getName());
 		// Set before any picture URLs exist. onPostExecute replaces it once details load.
 		AttractionsPagerAdapter pagerAdapter = new AttractionsPagerAdapter(AttractionsDatils.this);
 		viewPager.setAdapter(pagerAdapter);
 		
-		commentCountView.setText(attractions.getCommentNum()+"人评价");
+		commentCountView.setText(attraction.getCommentNum()+"人评价");
 		// Kept for the comment screen, which receives it as attraction_ID.
-		attractionId = attractions.getId();
+		attractionId = attraction.getId();
 	}
 	private void setListeners() {
 		backButton.setOnClickListener(this);

@@ -40,11 +40,11 @@ class AttractionsTask extends GenericTask {
             return TaskResult.FAILED;
         }
         try {
-            JSONArray datas = new JSONArray(response);
+            JSONArray groups = new JSONArray(response);
             // Nothing is cleared here, so each run appends to the activity's lists.
-            if (datas.length() > 0) {
-                for (int i = 0; i < datas.length(); i++) {
-                    JSONObject object = datas.getJSONObject(i);
+            if (groups.length() > 0) {
+                for (int i = 0; i < groups.length(); i++) {
+                    JSONObject object = groups.getJSONObject(i);
                     int id = object.getInt("id");
                     String text = object.getString("text");
                     // getJSONArray throws if "children" is missing, which fails the whole task.

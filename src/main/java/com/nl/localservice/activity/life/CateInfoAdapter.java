@@ -23,8 +23,8 @@ public class CateInfoAdapter extends BaseAdapter {
     private Context context;
     private List<CateInfoBean> cateInfos;
     final LifeFragment fragment;
-    public CateInfoAdapter(LifeFragment lifeFragment, Context context, List cateInfos) {
-        this.fragment = lifeFragment;
+    public CateInfoAdapter(LifeFragment fragment, Context context, List cateInfos) {
+        this.fragment = fragment;
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.cateInfos = cateInfos;

@@ -38,21 +38,21 @@ class ChildAttractionsTask extends GenericTask {
         }
         try {
             // 解析json
-            JSONArray datas = new JSONArray(response);
-            if (datas.length() > 0) {
+            JSONArray items = new JSONArray(response);
+            if (items.length() > 0) {
                 // The list is cleared only when page 1 returns items. An empty page 1 keeps the
                 // old items, and an empty later page adds nothing and still returns OK.
                 if (activity.page == 1) {
                     activity.attractions.clear();
                 }
-                for (int i = 0; i < datas.length(); i++) {
+                for (int i = 0; i < items.length(); i++) {
                     ChildAttractionsBean bean = new ChildAttractionsBean();
-                    JSONObject dataObj = datas.getJSONObject(i);
-                    bean.setDesc(dataObj.getString("remark"));
-                    bean.setName(dataObj.getString("text"));
-                    bean.setPicPath(dataObj.getString("cover"));
-                    bean.setLevel(Double.parseDouble(dataObj.getString("star")));
-                    bean.setId(Integer.parseInt(dataObj.getString("id")));
+                    JSONObject item = items.getJSONObject(i);
+                    bean.setDesc(item.getString("remark"));
+                    bean.setName(item.getString("text"));
+                    bean.setPicPath(item.getString("cover"));
+                    bean.setLevel(Double.parseDouble(item.getString("star")));
+                    bean.setId(Integer.parseInt(item.getString("id")));
                     activity.attractions.add(bean);
                 }
             }

@@ -55,7 +55,7 @@ class UploadContentTask extends GenericTask {
 			}
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpContext localContext = new BasicHttpContext();
+			HttpContext httpContext = new BasicHttpContext();
 			HttpPost httpPost = new HttpPost("http://service.example/app/inter/jingdian/up_content.php");
 			try {
 				MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -67,7 +67,7 @@ class UploadContentTask extends GenericTask {
 					}
 				}
 				httpPost.setEntity(entity);
-				HttpResponse response = httpclient.execute(httpPost, localContext);
+				HttpResponse response = httpclient.execute(httpPost, httpContext);
 				if (response.getStatusLine().getStatusCode() == 200) {
 					String result = EntityUtils.toString(response.getEntity());
 					Log.e("HTTP", result);
