@@ -2,6 +2,7 @@ package com.nl.localservice.activity.life;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -32,7 +33,6 @@ import com.nl.localservice.attrview.AttrGridView;
 import com.nl.localservice.bean.AreaBean;
 import com.nl.localservice.bean.ChildAttractionsBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,12 +173,12 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		// Only id and name are copied into fresh AreaBeans, so these selection states stay local
 		// to this screen.
 		if(Apps.attractionList != null && Apps.attractionList.size() > 0){
-			AreaBean b = null;
+			AreaBean classification = null;
 			for(int i=0 ; i<Apps.attractionList.size() ; i++){
-				b = new AreaBean();
-				b.setId(Apps.attractionList.get(i).getId());
-				b.setName(Apps.attractionList.get(i).getName());
-				classifications.add(b);
+				classification = new AreaBean();
+				classification.setId(Apps.attractionList.get(i).getId());
+				classification.setName(Apps.attractionList.get(i).getName());
+				classifications.add(classification);
 			}
 		}
 		// Defaults to 0 when the extra is missing. Then only an entry with id 0 is marked,
@@ -202,10 +202,9 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 	final void loadAttractions() {
 		// Each call starts a new task on Android's shared thread pool. The result comes back
 		// through listener.
-		ChildAttractionsTask t = new ChildAttractionsTask(AttractionsChildActivity.this);
-		t.setListener(listener);
-		TaskParams taskParams = new TaskParams();
-		t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,taskParams);
+		ChildAttractionsTask task = new ChildAttractionsTask(AttractionsChildActivity.this);
+		task.setListener(listener);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new TaskParams());
 	}
 
 	// 设置列表
@@ -227,13 +226,13 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent i = new Intent(AttractionsChildActivity.this,AttractionsDatils.class);
+				Intent intent = new Intent(AttractionsChildActivity.this,AttractionsDatils.class);
 				Bundle bundle = new Bundle();
 				// The key must match the one AttractionsDatils reads. The bean travels in the
 				// Intent by serialization.
-				bundle.putSerializable("attractions", (Serializable) attractions.get(position - 1));
-				i.putExtras(bundle);
-				startActivity(i);
+				bundle.putSerializable("attractions", attractions.get(position - 1));
+				intent.putExtras(bundle);
+				startActivity(intent);
 			}
 		});
 	}
@@ -248,7 +247,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		areaPopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// A background drawable, here fully transparent, lets outside touches and the back key
 		// dismiss the window.
-		areaPopup.setBackgroundDrawable(new ColorDrawable(0));
+		areaPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		areaPopup.setFocusable(true);
 		areaPopup.setOutsideTouchable(true);
 		areaPopup.setAnimationStyle(R.style.PopupAnimation);
@@ -275,7 +274,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		// Exactly one entry ends up marked. Picking an area updates the tab text but starts no
 		// request.
 		areaGrid.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				for(int i=0 ; i<areas.size() ; i++){
 					if(i == position){
 						areas.get(i).setState(1);
@@ -296,7 +295,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		View view = inflater.inflate(R.layout.view_up_down_select, null);
 
 		typePopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		typePopup.setBackgroundDrawable(new ColorDrawable(0));
+		typePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		typePopup.setFocusable(true);
 		typePopup.setOutsideTouchable(true);
 		typePopup.setAnimationStyle(R.style.PopupAnimation);
@@ -318,8 +317,8 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		typeGrid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Same single selection as the area grid. No request is started.
 				for(int i=0 ; i<types.size() ; i++){
 					if(i == position){
@@ -341,7 +340,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		View view = inflater.inflate(R.layout.view_up_down_select, null);
 
 		classificationPopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		classificationPopup.setBackgroundDrawable(new ColorDrawable(0));
+		classificationPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		classificationPopup.setFocusable(true);
 		classificationPopup.setOutsideTouchable(true);
 		classificationPopup.setAnimationStyle(R.style.PopupAnimation);
@@ -363,7 +362,7 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 		classificationGrid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				for(int i=0 ; i<classifications.size() ; i++){
 					if(i == position){
 						classifications.get(i).setState(1);
@@ -380,10 +379,9 @@ public class AttractionsChildActivity extends LSBaseActivity implements OnClickL
 				if(classifications.get(position).getId() != selectedId){
 					selectedId = classifications.get(position).getId();
 					page = 1;
-					ChildAttractionsTask t = new ChildAttractionsTask(AttractionsChildActivity.this);
-					t.setListener(listener);
-					TaskParams taskParams = new TaskParams();
-					t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,taskParams);
+					ChildAttractionsTask task = new ChildAttractionsTask(AttractionsChildActivity.this);
+					task.setListener(listener);
+					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new TaskParams());
 				}
 			}
 		});

@@ -104,19 +104,19 @@ public class AttractionsDatils extends LSBaseActivity implements OnClickListener
 	 */
 	private void fillDetails(){
 		// The list screen must pass this extra. It is dereferenced without a null check.
-		ChildAttractionsBean attractions = (ChildAttractionsBean) getIntent().getSerializableExtra("attractions");
+		ChildAttractionsBean attraction = (ChildAttractionsBean) getIntent().getSerializableExtra("attractions");
 		// The cast drops any fraction, so a level of 4.7 shows four stars.
-		ratingBar.setStarCount((int) attractions.getLevel());// 设置星级
-		nameView.setText(attractions.getName());
-		descView.setText(attractions.getDesc());// 景点详细介绍
-		contactNameView.setText(attractions.getName());
+		ratingBar.setStarCount((int) attraction.getLevel());// 设置星级
+		nameView.setText(attraction.getName());
+		descView.setText(attraction.getDesc());// 景点详细介绍
+		contactNameView.setText(attraction.getName());
 		// Set before any picture URLs exist. onPostExecute replaces it once details load.
 		AttractionsPagerAdapter pagerAdapter = new AttractionsPagerAdapter(AttractionsDatils.this);
 		viewPager.setAdapter(pagerAdapter);
 		
-		commentCountView.setText(attractions.getCommentNum()+"人评价");
+		commentCountView.setText(attraction.getCommentNum()+"人评价");
 		// Kept for the comment screen, which receives it as attraction_ID.
-		attractionId = attractions.getId();
+		attractionId = attraction.getId();
 	}
 	private void setListeners() {
 		backButton.setOnClickListener(this);
@@ -159,10 +159,9 @@ public class AttractionsDatils extends LSBaseActivity implements OnClickListener
 	 * 加载详细信息
 	 */
 	protected void loadDetails() {
-		AttractionsDetailTask t = new AttractionsDetailTask(AttractionsDatils.this);
-		t.setListener(listener);
-		TaskParams taskParams = new TaskParams();
-		t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, taskParams);
+		AttractionsDetailTask task = new AttractionsDetailTask(AttractionsDatils.this);
+		task.setListener(listener);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
 
 	}
 
@@ -183,17 +182,17 @@ public class AttractionsDatils extends LSBaseActivity implements OnClickListener
 			// Opens the gallery only once some URLs have loaded. The cast holds because onCreate
 			// creates picPaths as an ArrayList.
 			if (picPaths.size() > 0) {
-				Intent intent2 = new Intent(AttractionsDatils.this, AttractionsPicture.class);
-				intent2.putStringArrayListExtra("picPath_List", (ArrayList<String>) picPaths);
-				startActivity(intent2);
+				Intent galleryIntent = new Intent(AttractionsDatils.this, AttractionsPicture.class);
+				galleryIntent.putStringArrayListExtra("picPath_List", (ArrayList<String>) picPaths);
+				startActivity(galleryIntent);
 			}else{
 				showToast("没有获取到的图片");
 			}
 			break;
 		case R.id.datils_ll_plbj:
-			Intent pinlunIntent = new Intent(AttractionsDatils.this, EvaluationActivity.class);
-			pinlunIntent.putExtra("attraction_ID", attractionId);
-			startActivity(pinlunIntent);
+			Intent commentIntent = new Intent(AttractionsDatils.this, EvaluationActivity.class);
+			commentIntent.putExtra("attraction_ID", attractionId);
+			startActivity(commentIntent);
 			break;
 
 		}

@@ -50,10 +50,10 @@ class AttractionsPagerAdapter extends PagerAdapter {
         // Taps on an image are handled by the activity's onClick.
         imageView.setOnClickListener(activity);
           FileDownloader imageDownloader=new FileDownloader();  
-          imageDownloader.loadDrawable((String) activity.picPaths.get(position), new FileDownloader.ImageCallback() {
+          imageDownloader.loadDrawable(activity.picPaths.get(position), new FileDownloader.ImageCallback() {
 			
 			@Override
-			public void imageLoaded(Drawable imageDrawable, String imageUrl, String paramKey) {
+			public void imageLoaded(Drawable imageDrawable, String fileName, String imageUrl) {
 				// Either way the progress bar is hidden. A failed download shows the pic_loading
 				// placeholder.
 				if(imageDrawable != null)
@@ -74,7 +74,7 @@ class AttractionsPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -36,7 +36,6 @@ import com.nl.localservice.image.JsonUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,15 +77,15 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
         public void onPostExecute(GenericTask task, TaskResult result) {
             if (result == TaskResult.OK) {
                 try {
-                    ArrayList<NewsBean> temps = (ArrayList<NewsBean>) JsonUtils.fromJsonList(newsJson, NewsBean.class);
+                    ArrayList<NewsBean> items = (ArrayList<NewsBean>) JsonUtils.fromJsonList(newsJson, NewsBean.class);
                     // Written only after parsing succeeds, so a reply that fails to parse never
                     // replaces the cached news.
                     dataCache.put("newsJson", newsJson);
                     // An empty reply keeps the items already shown, for example those from the
                     // cache.
-                    if (temps.size() > 0) {
+                    if (items.size() > 0) {
                         newsItems.clear();
-                        newsItems.addAll(temps);
+                        newsItems.addAll(items);
                         newsAdapter.notifyDataSetChanged();
                         // Runs after the data change, so the height is measured from the new item
                         // count.
@@ -162,24 +161,22 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
         }
 
         @Override
-        public void onPreExecute(GenericTask arg0) {
+        public void onPreExecute(GenericTask task) {
         }
 
         @Override
-        public void onProgressUpdate(GenericTask task, Object arg1) {
+        public void onProgressUpdate(GenericTask task, Object param) {
         }
     };
 
     private void loadData() {
         NewsListTask newsTask = new NewsListTask(this);
         newsTask.setListener(newsListener);
-        TaskParams newsParams= new TaskParams();
-        newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, newsParams);
+        newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
 
         TopBannerTask headTask = new TopBannerTask(this);
         headTask.setListener(headListener);
-        TaskParams headParams = new TaskParams();
-        headTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, headParams);
+        headTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
 
     }
 
@@ -210,9 +207,9 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     final void fillBanner() {
         bannerViews.clear();
-        LayoutInflater mInflater = mActivity.getLayoutInflater();
+        LayoutInflater inflater = mActivity.getLayoutInflater();
         for (int i = 0; i < headInfos.size(); i++) {
-            View view = mInflater.inflate(R.layout.item_attractions_listview_head, null);
+            View view = inflater.inflate(R.layout.item_attractions_listview_head, null);
             ImageView imgViewPagerList = (ImageView) view.findViewById(R.id.imgViewPagerList);
             // The tag holds the image URL for this view.
             imgViewPagerList.setTag(headInfos.get(i).getImgPic());
@@ -251,12 +248,12 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == (arg1);
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
-            public void restoreState(Parcelable arg0, ClassLoader arg1) {
+            public void restoreState(Parcelable state, ClassLoader loader) {
             }
 
             @Override
@@ -299,8 +296,8 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
                 Intent intent = new Intent(getActivity(), NewsDatilsActivity.class);//启动详情界面
                 Bundle bundle = new Bundle();
                 // Position indexes newsItems directly because this list has no header views.
-                // NewsBean must be Serializable or the cast throws.
-                bundle.putSerializable("News", (Serializable) newsItems.get(position));
+                // NewsBean implements Serializable, so it goes into the bundle as it is.
+                bundle.putSerializable("News", newsItems.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -344,15 +341,15 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Reads the pager's current item, which matches the selected page passed in.
         currentBanner = bannerPager.getCurrentItem();
         updateDots();
@@ -386,10 +383,10 @@ public class LifeFragment extends BaseFragment implements ViewPager.OnPageChange
             String cachedJson = dataCache.getAsString("newsJson");
             // Cached news is shown right away while loadData fetches fresh items.
             if(cachedJson != null && cachedJson.trim().length()>0){
-                ArrayList<NewsBean> nts= (ArrayList<NewsBean>) JsonUtils.fromJsonList(cachedJson, NewsBean.class);
+                ArrayList<NewsBean> cachedItems= (ArrayList<NewsBean>) JsonUtils.fromJsonList(cachedJson, NewsBean.class);
                 //加载新闻数据
                 newsItems.clear();
-                newsItems.addAll(nts);
+                newsItems.addAll(cachedItems);
             }
             // Created after the cache fill and before loadData, because newsListener calls
             // newsAdapter.

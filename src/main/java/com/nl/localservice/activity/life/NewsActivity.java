@@ -48,8 +48,7 @@ public class NewsActivity extends LSBaseActivity implements View.OnClickListener
 	private void loadNews(){
 		 NewsLoadTask loadTask=new NewsLoadTask(this);
 		 loadTask.setListener(taskListener);
-		 TaskParams params=new TaskParams();
-		 loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+		 loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TaskParams());
 	}
 	
 	private void bindListeners() {
@@ -89,7 +88,7 @@ public class NewsActivity extends LSBaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		public void onCancelled(GenericTask paramGenericTask) {
+		public void onCancelled(GenericTask task) {
 		}
 
 		@Override
@@ -132,12 +131,12 @@ public class NewsActivity extends LSBaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		public void onPreExecute(GenericTask paramGenericTask) {
+		public void onPreExecute(GenericTask task) {
 
 		}
 
 		@Override
-		public void onProgressUpdate(GenericTask paramGenericTask, Object paramProgress) {
+		public void onProgressUpdate(GenericTask task, Object param) {
 		}
 	};
 

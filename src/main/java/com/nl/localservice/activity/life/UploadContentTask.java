@@ -32,12 +32,12 @@ class UploadContentTask extends GenericTask {
 
 	final ReleaseActivity activity;
 
-	UploadContentTask(ReleaseActivity releaseActivity) {
-		this.activity = releaseActivity;
+	UploadContentTask(ReleaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	protected TaskResult _doInBackground(TaskParams... arg0) {
+	protected TaskResult _doInBackground(TaskParams... taskParams) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String content = activity.contentEdit.getText().toString();
 		if (activity.articleId != -1) {
@@ -55,7 +55,7 @@ class UploadContentTask extends GenericTask {
 			}
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpContext localContext = new BasicHttpContext();
+			HttpContext httpContext = new BasicHttpContext();
 			HttpPost httpPost = new HttpPost("http://service.example/app/inter/jingdian/up_content.php");
 			try {
 				MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -67,7 +67,7 @@ class UploadContentTask extends GenericTask {
 					}
 				}
 				httpPost.setEntity(entity);
-				HttpResponse response = httpclient.execute(httpPost, localContext);
+				HttpResponse response = httpclient.execute(httpPost, httpContext);
 				if (response.getStatusLine().getStatusCode() == 200) {
 					String result = EntityUtils.toString(response.getEntity());
 					Log.e("HTTP", result);
