@@ -10,10 +10,10 @@ import com.nl.localservice.attrview.AttrGridView;
  */
 class AttrRatingViewHolder
 {
-	TextView title;// 景点名称
-	TextView address;// 景点地址
+	TextView userName;// 用户名
+	TextView time;// 评价时间
 	RatingBar rating;// rating
-	TextView summary;// 景点介绍
+	TextView content;// 评价内容
 	AttrGridView attrGrid;// 照片
 	final EvaluationAdapter adapter;
 

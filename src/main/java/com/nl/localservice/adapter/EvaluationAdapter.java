@@ -52,25 +52,23 @@ public class EvaluationAdapter extends BaseAdapter {
             // A new row is inflated only when none is recycled; a recycled row reuses the holder
             // in its tag.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_evaluation_listview, null);
-            holder.title = (TextView) convertView.findViewById(R.id.evaluation_item_username);
-            // The field named address holds the evaluation_item_time view.
-            holder.address = (TextView) convertView.findViewById(R.id.evaluation_item_time);
+            holder.userName = (TextView) convertView.findViewById(R.id.evaluation_item_username);
+            holder.time = (TextView) convertView.findViewById(R.id.evaluation_item_time);
             holder.rating = (RatingBar) convertView.findViewById(R.id.evaluation_item_ratingbar);
-            holder.summary = (TextView) convertView.findViewById(R.id.evaluation_item_tx);
+            holder.content = (TextView) convertView.findViewById(R.id.evaluation_item_tx);
             holder.attrGrid = (AttrGridView) convertView.findViewById(R.id.evaluation_item_gridView);
             convertView.setTag(holder);
         } else {
             holder = (AttrRatingViewHolder) convertView.getTag();
         }
         EvaluationBean bean = evaluations.get(position);
-        holder.title.setText(bean.getUserid());
-        holder.address.setText(bean.getDate_time());
+        holder.userName.setText(bean.getUserid());
+        holder.time.setText(bean.getDate_time());
         holder.rating.setRating(bean.getStar());
-        holder.summary.setText(bean.getContent());
+        holder.content.setText(bean.getContent());
         // A new picture adapter is made on every bind, so a recycled row's grid shows only this
         // evaluation's covers.
-        AttractionsPictureAdapter mAdapter = new AttractionsPictureAdapter(context, bean.getCover());
-        holder.attrGrid.setAdapter(mAdapter);
+        holder.attrGrid.setAdapter(new AttractionsPictureAdapter(context, bean.getCover()));
         return convertView;
     }
 }
