@@ -22,7 +22,6 @@ import com.nl.localservice.bean.ChildAttractionsBean;
 import com.nl.localservice.image.ImageLoader;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,7 +65,6 @@ public class AttractionsAdapter extends BaseAdapter {
         // in that case, so rows are not expected here.
         if (attractions != null && attractions.size() > 0) {
             final AttractionsBean bean = attractions.get(position);
-            final List<AttractionsBean> attractionsList = new ArrayList<AttractionsBean>();
             AttractionsViewHolder holder;
             // The lookups run only when a row is first inflated. Recycled rows reuse the holder
             // kept in the tag.
@@ -172,7 +170,7 @@ public class AttractionsAdapter extends BaseAdapter {
             // get the same width. For example, a screenWidth of 1080 gives (1080 - 30) / 2 = 525
             // pixels.
             ViewGroup.LayoutParams layoutParams = holder.pic1.getLayoutParams();
-            layoutParams.width = (int) (screenWidth - 30) / 2;
+            layoutParams.width = (screenWidth - 30) / 2;
             holder.pic1.setLayoutParams(layoutParams);
             holder.pic2.setLayoutParams(layoutParams);
             holder.pic3.setLayoutParams(layoutParams);

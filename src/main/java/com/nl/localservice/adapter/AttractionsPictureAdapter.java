@@ -33,13 +33,13 @@ public class AttractionsPictureAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int pos) {
-		return picturePaths.get(pos);
+	public Object getItem(int position) {
+		return picturePaths.get(position);
 	}
 
 	@Override
-	public long getItemId(int pos) {
-		return pos;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {

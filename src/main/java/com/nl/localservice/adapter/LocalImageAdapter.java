@@ -54,8 +54,7 @@ public class LocalImageAdapter extends BaseAdapter{
 		} else {
 			holder = (LocalImageViewHolder) view.getTag();
 		}
-		String path = paths.get(position);
-		LoadLocalImage.getInstance().loadImage(path, holder.image);
+		LoadLocalImage.getInstance().loadImage(paths.get(position), holder.image);
 		return view;
 	}
 

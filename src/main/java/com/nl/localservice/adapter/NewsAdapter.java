@@ -29,8 +29,8 @@ public class NewsAdapter extends BaseAdapter {
 	/**
 	 * The list view is kept so download callbacks can look rows up by tag.
 	 */
-	public NewsAdapter(Context c, ArrayList<NewsBean> news, ListView listView) {
-		context = c;
+	public NewsAdapter(Context context, ArrayList<NewsBean> news, ListView listView) {
+		this.context = context;
 		this.news = news;
 		this.listView = listView;
 	}
@@ -78,8 +78,7 @@ public class NewsAdapter extends BaseAdapter {
 		holder.image.setImageResource(R.drawable.pic_loading);
 		// Only a cover value containing a dot starts a download.
 		if (bean.getCover().contains(".")) {
-			FileDownloader loader = new FileDownloader();
-			loader.loadDrawable("http://service.example/app"
+			new FileDownloader().loadDrawable("http://service.example/app"
 					+ bean.getCover(), new FileDownloader.ImageCallback() {
 				@Override
 				public void imageLoaded(Drawable imgDrawable, String key,
