@@ -44,7 +44,7 @@ public class AttrGridView extends GridView {
         // Integer.MAX_VALUE >> 2 is the largest size a MeasureSpec can hold, since its top two
         // bits carry the mode. With AT_MOST, the grid measures all of its rows, so it shows at
         // full height inside a scrolling parent.
-        final int height = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, height);
+        final int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
