@@ -1,6 +1,7 @@
 package com.nl.localservice.activity.government;
 
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,7 +26,7 @@ class ChildItemClickListener
       return;
     }
     // Closes the left drawer before the new list loads.
-    this.owner.dlGovment.closeDrawer(3);
+    this.owner.dlGovment.closeDrawer(Gravity.LEFT);
     // Position minus 1 skips the right list's header.
     this.owner.parentId = String.valueOf(this.owner.childrenBeans.get(position - 1).getId());
     // A new category restarts at page 1, so ServiceListTask clears the old items before adding the

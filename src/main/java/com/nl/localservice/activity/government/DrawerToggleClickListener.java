@@ -1,5 +1,6 @@
 package com.nl.localservice.activity.government;
 
+import android.view.Gravity;
 import android.view.View;
 
 class DrawerToggleClickListener
@@ -15,13 +16,13 @@ class DrawerToggleClickListener
   @Override
   public void onClick(View view)
   {
-    // 3 is Gravity.LEFT. The click opens the left drawer, or closes it while any part of it is
+    // The click opens the left drawer, or closes it while any part of it is
     // visible.
-    if (!this.owner.dlGovment.isDrawerVisible(3))
+    if (!this.owner.dlGovment.isDrawerVisible(Gravity.LEFT))
     {
-      this.owner.dlGovment.openDrawer(3);
+      this.owner.dlGovment.openDrawer(Gravity.LEFT);
       return;
     }
-    this.owner.dlGovment.closeDrawer(3);
+    this.owner.dlGovment.closeDrawer(Gravity.LEFT);
   }
 }

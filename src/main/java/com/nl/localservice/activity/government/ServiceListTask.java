@@ -33,9 +33,9 @@ class ServiceListTask
     if (!AppUtils.isNetworkAvailable(this.owner.mContext)) {
       return TaskResult.NET_ERROR;
     }
-    Map localMap = new HashMap();
-    localMap.put("pid", this.owner.parentId);
-    localMap.put("page", String.valueOf(this.owner.pageIndex));
+    Map query = new HashMap();
+    query.put("pid", this.owner.parentId);
+    query.put("page", String.valueOf(this.owner.pageIndex));
     String response = HttpUtil.getRequest("http://portal.example/site/inter/baike/inter_baike_list.php?pid=" + this.owner.parentId + "&page=" + this.owner.pageIndex);
     // "-99" marks a failed request
     if (response.equals("-99")) {

@@ -176,7 +176,7 @@ public class MainTabsActivity extends LSBaseFragemntActivity {
         String fileExtension;
         Pattern pattern = Pattern.compile("\\S*[?]\\S*");
         Matcher matcher = pattern.matcher(pathName);
-        String names[] = pathName.toString().split("/");
+        String names[] = pathName.split("/");
         int nameLength = names.length - 1;
         fileExtension = names[nameLength];
         if (matcher.find()) {
@@ -199,10 +199,10 @@ public class MainTabsActivity extends LSBaseFragemntActivity {
     }
 
     private void exitApp() {
-        Intent locationIntent = new Intent(Intent.ACTION_MAIN);
-        locationIntent.addCategory(Intent.CATEGORY_HOME);
-        locationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(locationIntent);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(homeIntent);
         finish();
         System.exit(0);
     }

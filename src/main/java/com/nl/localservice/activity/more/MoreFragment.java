@@ -81,22 +81,22 @@ public class MoreFragment extends BaseFragment implements AdapterView.OnItemClic
 	private void initData() {
 		items = new ArrayList<Map<String, Object>>();
 		items2 = new ArrayList<Map<String, Object>>();
-		Map<String, Object> item4 = new HashMap<String, Object>();
-		item4.put("text", "\u6700\u65b0\u7248\u672c");
-		item4.put("src", R.drawable.main_menu_history);
-		items.add(item4);
-		Map<String, Object> item5 = new HashMap<String, Object>();
-		item5.put("text", "\u7528\u6237\u53cd\u9988");
-		item5.put("src", R.drawable.main_menu_history);
-		items.add(item5);
-		Map<String, Object> item6 = new HashMap<String, Object>();
-		item6.put("text", "\u5173\u4e8e\u6211\u4eec");
-		item6.put("src", R.drawable.main_menu_history);
-		items2.add(item6);
-		Map<String, Object> item7 = new HashMap<String, Object>();
-		item7.put("text", "\u63a8\u8350\u597d\u53cb");
-		item7.put("src", R.drawable.main_menu_history);
-		items2.add(item7);
+		Map<String, Object> updateItem = new HashMap<String, Object>();
+		updateItem.put("text", "\u6700\u65b0\u7248\u672c");
+		updateItem.put("src", R.drawable.main_menu_history);
+		items.add(updateItem);
+		Map<String, Object> feedbackItem = new HashMap<String, Object>();
+		feedbackItem.put("text", "\u7528\u6237\u53cd\u9988");
+		feedbackItem.put("src", R.drawable.main_menu_history);
+		items.add(feedbackItem);
+		Map<String, Object> aboutItem = new HashMap<String, Object>();
+		aboutItem.put("text", "\u5173\u4e8e\u6211\u4eec");
+		aboutItem.put("src", R.drawable.main_menu_history);
+		items2.add(aboutItem);
+		Map<String, Object> shareItem = new HashMap<String, Object>();
+		shareItem.put("text", "\u63a8\u8350\u597d\u53cb");
+		shareItem.put("src", R.drawable.main_menu_history);
+		items2.add(shareItem);
 	}
 
 	/**
@@ -106,9 +106,9 @@ public class MoreFragment extends BaseFragment implements AdapterView.OnItemClic
 		TaskExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				String str = HttpUtil.getRequest("http://service.example/app/inter/version.php");
-				if (!"-99".equals(str)) {
-					versionInfo = new Gson().fromJson(str, ApkVersionInfoBean.class);
+				String response = HttpUtil.getRequest("http://service.example/app/inter/version.php");
+				if (!"-99".equals(response)) {
+					versionInfo = new Gson().fromJson(response, ApkVersionInfoBean.class);
 					if (AppUtils.getVersionCode(mContext) < versionInfo.getVersionCode()) {
 						handler.sendEmptyMessage(1);
 					} else {
