@@ -35,7 +35,7 @@ public class HttpUtil {
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 90000);
 	}
 	
-	public static InputStream getPostContent(String url) {
+	public static InputStream getContent(String url) {
 		HttpGet get = new HttpGet(url);
 		HttpResponse httpResponse;
 		try {

@@ -179,7 +179,7 @@ public class FileUtils {
 	 *            目录
 	 * @return 返回目录创建后的路径
 	 */
-	public static String createNewFile(String folderPath) {
+	public static String createDirectory(String folderPath) {
 		String path = folderPath;
 		File dirFile = new File(path);
 		// An existing directory is only logged, and the path is returned without an added
@@ -208,7 +208,7 @@ public class FileUtils {
 	 * @param context
 	 * @return
 	 */
-	public static String FileInputStreamDemo(String jsonFile, Context context) {
+	public static String readAsset(String jsonFile, Context context) {
 		// Returns an empty string on any failure.
 		String result = "";
 		try {
@@ -233,7 +233,7 @@ public class FileUtils {
 	 *            文件路径
 	 * @return
 	 */
-	public static String FileInputStreamDemo(String path) {
+	public static String readFile(String path) {
 		// Any failure, including a missing file, yields an empty string.
 		String result = "";
 		try {

@@ -12,7 +12,7 @@ public class JsonUtils {
 	/**
 	 * 把json字符串转换成对象
 	 */
-	public static <T> T fromJson2(String jsonString, Class<T> clazz) {
+	public static <T> T fromJson(String jsonString, Class<T> clazz) {
 		// A null string or class gives null back instead of throwing.
 		if (jsonString == null || clazz == null) {
 			return null;
@@ -37,7 +37,7 @@ public class JsonUtils {
 		for (int i = 0; i < jsonElementList.size(); i++) {
 			JsonElement jsonElement = jsonElementList.get(i);
 			String json = gson.toJson(jsonElement);
-			T t = fromJson2(json, clazz);
+			T t = fromJson(json, clazz);
 			list.add(t);
 		}
 		return list;

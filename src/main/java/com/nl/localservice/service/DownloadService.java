@@ -47,7 +47,7 @@ public class DownloadService extends Service {
         ApkVersionInfoBean versionInfo = new Gson().fromJson(result, ApkVersionInfoBean.class);
         String apkPath = versionInfo.getApkPath();
         try {
-            FileUtils.createNewFile(StoragePaths.dataDirectory);
+            FileUtils.createDirectory(StoragePaths.dataDirectory);
             File apkFile = new File(StoragePaths.dataDirectory, apkPath.substring(apkPath.lastIndexOf("/") + 1));
             FileUtils.copyFile(new URL(apkPath).openStream(), apkFile);
             Intent installIntent = new Intent(Intent.ACTION_VIEW);

@@ -32,10 +32,10 @@ public class FileUtilsTest extends AppTestBase {
 		File b = new File(sub, "b.txt");
 		FileUtils.copyFile(new ByteArrayInputStream("你好".getBytes("UTF-8")), a);
 		FileUtils.copyFile(new FileInputStream(a), b);
-		assertEquals("你好", FileUtils.FileInputStreamDemo(b.getPath()));
+		assertEquals("你好", FileUtils.readFile(b.getPath()));
 		String longText = new String(new char[400]).replace("\0", "南宁"); // 2400 bytes in UTF-8
 		FileUtils.copyFile(new ByteArrayInputStream(longText.getBytes("UTF-8")), a);
-		assertEquals(longText, FileUtils.FileInputStreamDemo(a.getPath()));
+		assertEquals(longText, FileUtils.readFile(a.getPath()));
 		assertEquals(b, FileUtils.getFiles(sub.getPath(), "b.txt"));
 		assertNull(FileUtils.getFiles(dir.getPath(), "b.txt"));
 		assertEquals("/b.txt", FileUtils.getFileName(b.getPath()));
@@ -59,6 +59,6 @@ public class FileUtilsTest extends AppTestBase {
 		};
 		assertEquals(Arrays.asList("[微笑]", "[大笑]"), FileUtils.getEmojiFile(context));
 		assertEquals("[微笑][大笑]", FileUtils.getFromAssets(context, "emoji"));
-		assertEquals("[微笑]\n[大笑]\n", FileUtils.FileInputStreamDemo("emoji", context));
+		assertEquals("[微笑]\n[大笑]\n", FileUtils.readAsset("emoji", context));
 	}
 }

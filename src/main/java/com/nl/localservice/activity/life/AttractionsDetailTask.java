@@ -29,7 +29,7 @@ class AttractionsDetailTask extends GenericTask {
             return TaskResult.FAILED;
         try {
         	// A parse error is logged and reported as FAILED; detailsBean keeps its previous value.
-        	activity.detailsBean=JsonUtils.fromJson2(response, AttractionsDatailsBean.class);
+        	activity.detailsBean=JsonUtils.fromJson(response, AttractionsDatailsBean.class);
         } catch (Exception e) {
         	Log.e("GSON_PARSE", "gson解析异常");
         	return TaskResult.FAILED;

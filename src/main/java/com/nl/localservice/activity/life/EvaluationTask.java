@@ -26,7 +26,7 @@ class EvaluationTask extends GenericTask {
         if (response.equals("-99"))
             return TaskResult.FAILED;
         try {
-        	EvaluationBean evaluation=JsonUtils.fromJson2(response,EvaluationBean.class);
+        	EvaluationBean evaluation=JsonUtils.fromJson(response,EvaluationBean.class);
             // The list is replaced by the single parsed bean. A null result leaves it untouched,
             // and any parse exception maps to IO_ERROR.
             if (evaluation != null) {

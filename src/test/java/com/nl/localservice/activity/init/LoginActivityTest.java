@@ -44,7 +44,7 @@ public class LoginActivityTest extends AppTestBase {
 		ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), forResult.intent.getComponent().getClassName());
 		// an unread answer and a POST answered 404 leave the shared client free for the login
-		assertNotNull(HttpUtil.getPostContent("http://service.example/app/inter/welcome.php"));
+		assertNotNull(HttpUtil.getContent("http://service.example/app/inter/welcome.php"));
 		assertEquals("-99", HttpUtil.postRequest("http://service.example/app/inter/none.php", null, false));
 		LoginActivity login = login(forResult.intent, "13800000000", "123456");
 		waitUntil(login::isFinishing);
