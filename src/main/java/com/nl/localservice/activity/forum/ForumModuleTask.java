@@ -34,16 +34,16 @@ class ForumModuleTask
     if (!AppUtils.isNetworkAvailable(this.owner.mContext)) {
       return TaskResult.NET_ERROR;
     }
-    String str = HttpUtil.getRequest("http://portal.example/site/inter/forum/forum_module.php");
+    String response = HttpUtil.getRequest("http://portal.example/site/inter/forum/forum_module.php");
     // "-99" marks a failed request
-    if (str.equals("-99")) {
+    if (response.equals("-99")) {
       return TaskResult.IO_ERROR;
     }
     try
     {
       // Each element needs an int "id" and a string "text". On a parse error, rows already added
       // stay, the error is logged, and OK is still returned.
-      JSONArray array = new JSONArray(str);
+      JSONArray array = new JSONArray(response);
       if (array.length() > 0) {
         for (int i = 0; i < array.length(); i++)
         {

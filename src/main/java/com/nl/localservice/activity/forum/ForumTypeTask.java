@@ -33,16 +33,16 @@ class ForumTypeTask
     if (!AppUtils.isNetworkAvailable(this.owner.context)) {
       return TaskResult.NET_ERROR;
     }
-    String str = HttpUtil.getRequest("http://portal.example/site/inter/forum/forum_type.php?mod_id=" + this.owner.forumId);
+    String response = HttpUtil.getRequest("http://portal.example/site/inter/forum/forum_type.php?mod_id=" + this.owner.forumId);
     // "-99" marks a failed request
-    if (str.equals("-99")) {
+    if (response.equals("-99")) {
       return TaskResult.IO_ERROR;
     }
     try
     {
       // Each element needs an int "id" and a string "text". A parse error is only logged: rows
       // added before it stay, and the task still returns OK.
-      JSONArray array = new JSONArray(str);
+      JSONArray array = new JSONArray(response);
       if (array.length() > 0) {
         for (int i = 0; i < array.length(); i++)
         {
