@@ -94,11 +94,8 @@ public class GovFragment
       this.serviceInfoAdapter = new ServiceInfoAdapter(this.mContext, this.serviceInfoBeans);
       this.lvGovmentServiceInfoLeft.setAdapter(this.serviceInfoAdapter);
       this.lvGovmentServiceInfoLeft.setOnItemClickListener(new InfoItemClickListener(this));
-    }
-    // The right list gets an adapter only when the first category has children.
-    // InfoItemClickListener calls setItems on childInfoAdapter, so it depends on this having run.
-    if ((this.childrenBeans != null) && (this.childrenBeans.size() > 0))
-    {
+      // The right list gets its adapter with the left one, even when the first category has no
+      // children: InfoItemClickListener calls setItems on childInfoAdapter for every tap.
       this.childInfoAdapter = new ServiceChildInfoAdapter(this.mContext, this.childrenBeans);
       this.lvGovmentServiceInfoRight.setAdapter(this.childInfoAdapter);
       this.lvGovmentServiceInfoRight.setOnItemClickListener(new ChildItemClickListener(this));

@@ -21,6 +21,9 @@ import com.nl.localservice.activity.init.MainTabsActivity;
 import com.nl.stubserver.StubServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,5 +124,29 @@ public class GovFragmentTest extends AppTestBase {
 		waitUntil(() -> g.listView.getCount() == 12);
 		loadMore(g);
 		waitUntil(() -> g.serviceAdapter.getCount() == 12);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void firstCategoryWithoutChildrenStillLetsAnotherShowAndLoadItsChildren() {
+		synchronized (StubServer.data()) {
+			((Map<String, Object>) ((List<?>) StubServer.data().get("baikeTypes")).get(0)).put("children", new ArrayList<>());
+		}
+		MainTabsActivity a = Robolectric.buildActivity(MainTabsActivity.class).setup().get();
+		((TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		GovFragment g = (GovFragment) a.getSupportFragmentManager().findFragmentByTag("百科");
+		ListView left = (ListView) g.findViewById(R.id.lvGovmentServiceInfoLeft);
+		ListView right = (ListView) g.findViewById(R.id.lvGovmentServiceInfoRight);
+		waitUntil(() -> left.getChildCount() == 3);
+		g.findViewById(R.id.imgUser).performClick();
+		frames(g.mView);
+		assertEquals("办事指南* 生活百科", row(left, 1) + " " + row(left, 2));
+		left.performItemClick(left.getChildAt(2), 2, 2);
+		frames(g.mView);
+		assertEquals("办事指南 生活百科* 交通出行 水电燃气", row(left, 1) + " " + row(left, 2) + " " + row(right, 1) + " " + row(right, 2));
+		right.performItemClick(right.getChildAt(1), 1, 1);
+		waitUntil(() -> g.listView.getCount() == 2);
+		assertEquals("公交卡办理", entry(g, 1));
 	}
 }
